@@ -1,0 +1,118 @@
+package com.norvevik.lawyeru.ui.appointment;
+
+import com.norvevik.data.bean.BaseBean;
+import com.norvevik.data.bean.Empty;
+import com.norvevik.data.bean.LawyerTime;
+import com.norvevik.data.bean.order.SendOrderBean;
+import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
+import com.norvevik.lawyeru.ui.appointment.AppointmentContract.AppointmentPresenter;
+import com.norvevik.lawyeru.ui.appointment.AppointmentContract.AppointmentView;
+
+import rx.a.b.a_2;
+import rx.i;
+
+/**
+ * Presenter for the appointment screen. Each call queries the data repository, binds the
+ * subscription to the lifecycle and forwards the response to the view.
+ */
+public class AppointPresenter extends MVPFragmentPresenter<AppointmentView> implements AppointmentPresenter {
+    @Override
+    public void loadTimes(int lawyerId) {
+        getDataRepository().getLawyerTimes(lawyerId).a(this.bindLifecycle())
+                .a(a_2.a())
+                .b(new i() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    // The subscriber is untyped, so the element arrives as Object and is cast
+                    // here. A different payload type fails with ClassCastException.
+                    public void onNext(Object baseBean) {
+                        handleTimes((BaseBean<LawyerTime>) baseBean);
+
+                    }
+
+                    public void handleTimes(BaseBean<LawyerTime> lawyerTime) {
+                        // Code 1 means success, and data and its times are read only then. Any
+                        // other code shows msg as a toast.
+                        if (lawyerTime.code == 1) {
+                            view.showLawyerTimes(lawyerTime.data);
+                            view.showTimeList(lawyerTime.data.getTimes());
+                        } else {
+                            view.showToast(lawyerTime.msg);
+                        }
+
+                    }
+                });
+    }
+
+    @Override
+    public void submitOrder(int lawyerId, String appointmentDate, String appointmentTime, int chatPrice) {
+        getDataRepository().sendOrder(lawyerId, appointmentDate, appointmentTime, chatPrice).a(this.bindLifecycle())
+                .a(a_2.a())
+                .b(new i() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    public void onNext(Object baseBean) {
+                        handleOrder((BaseBean<SendOrderBean>) baseBean);
+                    }
+
+                    public void handleOrder(BaseBean<SendOrderBean> sendOrderBean) {
+                        // On code 1 the order goes to the view, which opens payment. Otherwise msg
+                        // is shown as an error.
+                        if (sendOrderBean.code == 1) {
+                            view.showOrderSent(sendOrderBean.data);
+                        } else {
+                            view.showError(sendOrderBean.msg);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Despite the name, this reschedules the order by calling modifyAppointmentTime with the new
+     * date and time.
+     */
+    @Override
+    public void cancelOrder(String orderNumber, String appointmentDate, String appointmentTime) {
+        getDataRepository().modifyAppointmentTime(orderNumber, appointmentDate, appointmentTime).a(this.bindLifecycle())
+                .a(a_2.a())
+                .b(new i() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    public void onNext(Object baseBean) {
+                        handleModify((BaseBean<Empty>) baseBean);
+                    }
+
+                    public void handleModify(BaseBean<Empty> empty) {
+                        if (empty.code == 1) {
+                            // Echoes back the requested date and time, since the response payload
+                            // is Empty.
+                            view.showOrderDetail(appointmentDate, appointmentTime);
+                        } else {
+                            view.showWarning(empty.msg);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,33 @@
+package com.norvevik.lawyeru.ui.appointment;
+
+import com.norvevik.data.bean.LawyerTime;
+import com.norvevik.data.bean.order.SendOrderBean;
+import com.norvevik.lawyeru.baselib.mvp.MvpPresenter;
+import com.norvevik.lawyeru.baselib.mvp.MvpView;
+
+import java.util.List;
+
+/**
+ * MVP contract for the appointment screen. The view shows lawyer times, orders and messages. The
+ * presenter loads times and submits or cancels orders.
+ */
+public class AppointmentContract {
+    interface AppointmentView extends MvpView {
+        void showLawyerTimes(LawyerTime times);
+        void showError(String message);
+        void showWarning(String message);
+        void showTimeList(List<LawyerTime.TimesBean> items);
+        void showOrderSent(SendOrderBean items);
+        void showToast(String message);
+
+        void showOrderDetail(String orderNumber, String lawyerName);
+    }
+
+    interface AppointmentPresenter extends MvpPresenter {
+        void loadTimes(int lawyerID);
+
+        void submitOrder(int userId, String startTime, String endTime, int problemId);
+
+        void cancelOrder(String startTime, String endTime, String orderNumber);
+    }
+}

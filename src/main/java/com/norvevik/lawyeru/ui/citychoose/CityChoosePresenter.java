@@ -1,0 +1,47 @@
+package com.norvevik.lawyeru.ui.citychoose;
+
+import com.norvevik.data.bean.BaseBean;
+import com.norvevik.data.bean.CityMsgBean;
+import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
+
+import rx.i;
+
+/**
+ * Loads the city list from the data repository and passes the result to the view.
+ */
+public class CityChoosePresenter extends MVPFragmentPresenter<CityChooseContract.View2> implements CityChooseContract.Presenter {
+
+    @Override
+    public void loadCityList() {
+
+        getDataRepository().getCityList()
+                .a(rx.a.b.a_2.a())
+                .b(new i() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(Object object) {
+                        BaseBean<CityMsgBean> responseBean = (BaseBean<CityMsgBean>) object;
+                        handleCityResponse(responseBean);
+                    }
+                });
+    }
+
+    private void handleCityResponse(BaseBean<CityMsgBean> bean) {
+        // Code 1 is success and shows the cities; any other code passes the server message on
+        // instead.
+        if (1 == bean.code) {
+            view.showCities(bean.data);
+        } else {
+            view.showMessage(bean.msg);
+        }
+    }
+}

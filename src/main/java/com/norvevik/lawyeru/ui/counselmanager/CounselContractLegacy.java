@@ -1,0 +1,24 @@
+package com.norvevik.lawyeru.ui.counselmanager;
+
+import com.norvevik.data.bean.CounselBean;
+import com.norvevik.lawyeru.baselib.mvp.MvpPresenter;
+import com.norvevik.lawyeru.baselib.mvp.MvpView;
+
+import java.util.List;
+
+/**
+ * The fragment and presenter in this package are typed on these interfaces. Both are
+ * package-private.
+ */
+public class CounselContractLegacy {
+
+    interface Presenter extends MvpPresenter {
+        void loadCounsels();
+    }
+
+    interface View2 extends MvpView {
+        void showCounsels(List<CounselBean> counsels);
+        void showLoadFailed();
+    }
+
+}

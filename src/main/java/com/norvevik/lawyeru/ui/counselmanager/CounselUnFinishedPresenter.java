@@ -1,0 +1,54 @@
+package com.norvevik.lawyeru.ui.counselmanager;
+
+import com.norvevik.data.bean.BaseBean;
+import com.norvevik.data.bean.CounselBean;
+import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
+
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.i;
+
+public class CounselUnFinishedPresenter
+        extends MVPFragmentPresenter<CounselContractLegacy.View2>
+        implements CounselContractLegacy.Presenter {
+
+
+    /**
+     * Success is code 1 only, and every other code calls showLoadFailed. An error from the stream
+     * reaches no view method.
+     */
+    @Override
+    public void loadCounsels() {
+        getRepository().getCounsels(0)
+                .a(bindLifecycle())
+                .a(AndroidSchedulers.mainThread())
+               .b(new i() {
+                      @Override
+                      public void onCompleted() {
+
+                      }
+
+                      @Override
+                      public void onError(Throwable e) {
+
+                      }
+
+                      @Override
+                      public void onNext(Object o) {
+                          // Unchecked cast. A response of another type fails here with
+                          // ClassCastException.
+                          handleResponse((BaseBean<List<CounselBean>>)o);
+                      }
+
+                      public void handleResponse(BaseBean<List<CounselBean>> data) {
+                          if (data.code == 1) {
+                              CounselUnFinishedPresenter.this.view.showCounsels(data.data);
+                          } else {
+                              CounselUnFinishedPresenter.this.view.showLoadFailed();
+                          }
+                      }
+            });
+
+    }
+}

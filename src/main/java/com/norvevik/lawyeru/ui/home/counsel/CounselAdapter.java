@@ -1,0 +1,28 @@
+package com.norvevik.lawyeru.ui.home.counsel;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.norvevik.data.bean.CaseType;
+import com.norvevik.lawyeru.R;
+
+import java.util.List;
+
+public class CounselAdapter extends BaseQuickAdapter<CaseType> {
+    private Context context;
+
+    public CounselAdapter(Context context, int layoutResId, List<CaseType> data) {
+        super(layoutResId, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void a(BaseViewHolder helper, CaseType item) {
+        helper.a(R.id.item_counsel_tv,item.getName());
+        ImageView imageView = (ImageView) helper.a(R.id.item_counsel_iv);
+        Glide.b(context).a(item.getLogo()).a(imageView);
+    }
+}

@@ -1,0 +1,36 @@
+package com.norvevik.lawyeru.ui.login;
+
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.norvevik.lawyeru.R;
+
+public class LoginActivity$$ViewBinder<T extends com.norvevik.lawyeru.ui.login.LoginActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    return new LoginActivity$$ViewBinder.LoginActivityUnbinder<>(target, finder, source);
+  }
+
+  protected static class LoginActivityUnbinder<T extends com.norvevik.lawyeru.ui.login.LoginActivity> implements Unbinder {
+    protected T target;
+
+    protected LoginActivityUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      target.mFlContent = finder.findRequiredViewAsType(source, R.id.fl_content, "field 'mFlContent'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mFlContent = null;
+
+      this.target = null;
+    }
+  }
+}

@@ -1,0 +1,49 @@
+package com.norvevik.lawyeru.ui.login;
+
+import com.norvevik.data.bean.BaseBean;
+import com.norvevik.data.bean.login.LoginUserData;
+import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
+
+import com.norvevik.lawyeru.ui.login.LoginContract.LoginViewContract;
+import com.norvevik.lawyeru.ui.login.LoginContract.LoginPresenterContract;
+
+import rx.i;
+
+/**
+ * P-LoginFragment
+ */
+
+public class LoginPresenter extends MVPFragmentPresenter<LoginViewContract> implements LoginPresenterContract {
+
+    @Override
+    public void login(String username, String pwd) {
+        getDataRepository().login(username, pwd)
+                .a(bindToLifecycle())
+                .a(rx.a.b.a_2.a())
+                .b(new i() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        BaseBean<LoginUserData> baseBean = (BaseBean<LoginUserData>) o;
+                        handleResult(baseBean);
+                    }
+
+                    private void handleResult(BaseBean<LoginUserData> baseBean) {
+                        if (baseBean.code == 1) {
+                            view.showLoginSuccess(baseBean);
+                        } else {
+                            view.showLoginError(baseBean.msg);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,20 @@
+package com.norvevik.lawyeru.ui.matchlawyer;
+
+import com.norvevik.data.bean.match_lawyer.MatchLawyerBean;
+import com.norvevik.lawyeru.baselib.mvp.MvpPresenter;
+import com.norvevik.lawyeru.baselib.mvp.MvpView;
+
+/**
+ * View2 gets either a matched lawyer or an error message. Presenter starts a match from a counsel
+ * or from a document item.
+ */
+public class MatchLawyerContract {
+    interface View2 extends MvpView {
+           void onLawyerMatched(MatchLawyerBean bean);
+           void showError(String msg);
+    }
+    interface Presenter extends MvpPresenter {
+        void matchByDocument(int documentItemCode,int documentPrice);
+        void matchByCounsel(int mcategory,String mcategoryName,int malunit,String maluitnName);
+    }
+}

@@ -1,0 +1,71 @@
+package com.norvevik.lawyeru.ui.register;
+
+import com.norvevik.data.bean.BaseBean;
+import com.norvevik.data.bean.Empty;
+import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
+
+import rx.i;
+
+public class RegisterPresenter extends MVPFragmentPresenter<RegisterContract.RegisterContractView> implements RegisterContract.RegisterContractPresenter {
+    @Override
+    public void requestVerifyCode(String phoneNumber) {
+        showLoading();
+        getDataRepository().sendVerifyCode(phoneNumber, 1).a(bindToLifecycle()).a(rx.a.b.a_2.a()).b(new i() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+
+            @Override
+            public void onError(Throwable e) {
+                hideLoading();
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleResponse((BaseBean) o);
+            }
+
+            public void handleResponse(BaseBean<Empty> baseBean) {
+                if (baseBean.code != 1) {
+                    hideLoading();
+                    view.showMessage(baseBean.msg);
+                } else {
+                    view.onVerifyCodeSent();
+                    hideLoading();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void register(String phoneNumber, String pwd, String verifyCode) {
+        getDataRepository().register(phoneNumber, pwd, verifyCode).a(bindToLifecycle()).a(rx.a.b.a_2.a()).b(new i() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+            @Override
+            public void onNext(Object o) {
+                handleResponse((BaseBean) o);
+            }
+
+            public void handleResponse(BaseBean<Empty> baseBean) {
+                if (baseBean.code == 1) {
+                    view.onRegisterSuccess(baseBean);
+                } else {
+                    view.showError(baseBean.msg);
+                }
+            }
+        });
+    }
+
+
+}

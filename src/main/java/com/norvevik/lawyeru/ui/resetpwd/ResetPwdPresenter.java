@@ -1,0 +1,79 @@
+package com.norvevik.lawyeru.ui.resetpwd;
+
+import com.norvevik.data.bean.BaseBean;
+import com.norvevik.data.bean.Empty;
+import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
+
+import rx.i;
+
+public class ResetPwdPresenter extends MVPFragmentPresenter<ResetPwdContract.View2> implements ResetPwdContract.Presenter {
+
+    @Override
+    public void sendVerifyCode(String phone,int type) {
+        showLoading();
+        getDataRepository()
+                .getVerifyCode(phone,type)
+                .a(bindToLifecycle())
+                .a(rx.a.b.a_2.a())
+                .b(new i() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+
+                    }
+
+                    @Override
+                    public void onNext(Object object) {
+                        onSendCodeResponse((BaseBean<Empty>) object);
+                    }
+                });
+    }
+
+
+    @Override
+    public void verifyCode(String phone, String verifyCode) {
+        getDataRepository()
+                .checkVerifyCode(phone, verifyCode)
+                .a(bindToLifecycle())
+                .a(rx.a.b.a_2.a())
+                .b(new i() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+
+                    }
+
+                    @Override
+                    public void onNext(Object object) {
+                        onVerifyCodeResponse((BaseBean<Empty>) object);
+                    }
+                });
+    }
+
+    public void onVerifyCodeResponse(BaseBean<Empty> baseBean) {
+        if (baseBean.code == 1) {
+            view.onVerifyCodeMatched();
+        } else {
+            view.onVerifyCodeMismatch(baseBean.msg);
+        }
+    }
+
+    public void onSendCodeResponse(BaseBean<Empty> baseBean) {
+        if (baseBean.code == 1) {
+            hideLoading();
+            view.onVerifyCodeSent();
+        } else {
+            hideLoading();
+            view.onVerifyCodeFailed(baseBean.msg);
+        }
+    }
+
+}

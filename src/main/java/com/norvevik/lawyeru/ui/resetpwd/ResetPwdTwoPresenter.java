@@ -1,0 +1,43 @@
+package com.norvevik.lawyeru.ui.resetpwd;
+
+import com.norvevik.data.bean.BaseBean;
+import com.norvevik.data.bean.Empty;
+import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
+
+import rx.i;
+
+public class ResetPwdTwoPresenter extends MVPFragmentPresenter<ResetPwdTwoContract.View2> implements ResetPwdTwoContract.Presenter {
+
+    @Override
+    public void resetPassword(int type,String phone,String password) {
+
+        getDataRepository()
+                .modifyPassword(type,phone,password)
+                .a(bindToLifecycle())
+                .a(rx.a.b.a_2.a())
+                .b(new i() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+
+                    }
+
+                    @Override
+                    public void onNext(Object object) {
+                        onResetResponse((BaseBean<Empty>)object);
+                    }
+                });
+    }
+    public void onResetResponse(BaseBean<Empty> baseBean){
+            if (baseBean.code == 1){
+                view.onResetSuccess();
+            }else {
+                view.onResetFailed(baseBean.msg);
+            }
+        }
+
+}

@@ -1,0 +1,98 @@
+package com.norvevik.lawyeru.ui.splash;
+
+import android.content.Context;
+
+import com.norvevik.data.bean.BaseBean;
+import com.norvevik.data.bean.ChatInfoBean;
+import com.norvevik.data.bean.Empty;
+import com.norvevik.data.bean.login.LoginUserData;
+import com.norvevik.lawyeru.util.CommonUtil;
+import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+
+public class SplashPresent extends MVPFragmentPresenter<SplashContract.View2> implements SplashContract.Presenter {
+
+    @Override
+    public void fetchConfig(Context context) {
+        getDataRepository().a(CommonUtil.getDeviceToken(context))
+                .a(AndroidSchedulers.mainThread()).b(new Subscriber<BaseBean<Empty>>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(BaseBean<Empty> result) {
+                handleRegisterResult(result);
+            }
+
+            public void handleRegisterResult(BaseBean<Empty> baseBean) {
+                int code = baseBean.code;
+                if (code == 1) {
+                    view.onRegisterSuccess(baseBean);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void login(String name, String pwd) {
+        getDataRepository().a(name, pwd).a(r()).a(AndroidSchedulers.mainThread()).b(new Subscriber<BaseBean<LoginUserData>>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(BaseBean<LoginUserData> result) {
+                handleLoginResult(result);
+            }
+
+            public void handleLoginResult(BaseBean<LoginUserData> baseBean) {
+                int code = baseBean.code;
+                if (code == 1) {
+                    view.onLoginSuccess(baseBean);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void fetchChatInfo(int lawyerId, int consultId) {
+        getDataRepository().e(lawyerId, consultId).a(AndroidSchedulers.mainThread()).b(new Subscriber<BaseBean<ChatInfoBean>>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onNext(BaseBean<ChatInfoBean> result) {
+                handleChatInfoResult(result);
+            }
+
+            public void handleChatInfoResult(BaseBean<ChatInfoBean> baseBean) {
+                int code = baseBean.code;
+                if (code == 1) {
+                    view.showChatNotification(baseBean.data);
+                }
+            }
+        });
+    }
+}
