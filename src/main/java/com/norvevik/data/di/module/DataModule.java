@@ -10,7 +10,7 @@ import com.norvevik.data.service.DataService;
 import com.norvevik.data.service.DataServiceImpl;
 import com.norvevik.data.util.DeviceUtil;
 import com.norvevik.data.util.NetworkUtil;
-import com.norvevik.data.util.PreferenceUtil;
+import com.norvevik.data.util.PreferenceUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,14 +78,14 @@ public class DataModule {
                 Request request = chain.request();
 
                 // An empty stored token means only the device number header is sent.
-                String strToken = PreferenceUtil.getString(context,"token");
+                String strToken = PreferenceUtils.getString(context,"token");
 
                 if(strToken.equals("")){
                     request = request.newBuilder()
                             .addHeader("no", DeviceUtil.getDeviceNo(context))
                             .build();
                 }else{
-                    String token = PreferenceUtil.getString(context,"token");
+                    String token = PreferenceUtils.getString(context,"token");
                     request = request.newBuilder()
                             .addHeader("token", token)
                             .addHeader("no", DeviceUtil.getDeviceNo(context))
@@ -99,7 +99,7 @@ public class DataModule {
                 if (!NetworkUtil.isNetworkAvailable(context)) {
                      request = request.newBuilder()
                             .cacheControl(CacheControl.FORCE_CACHE)
-                             .addHeader("token", PreferenceUtil.getString(context,"token"))
+                             .addHeader("token", PreferenceUtils.getString(context,"token"))
                              .addHeader("no", DeviceUtil.getDeviceNo(context))
                             .build();
                 }

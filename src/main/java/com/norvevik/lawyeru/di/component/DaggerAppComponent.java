@@ -7,12 +7,12 @@ import com.norvevik.lawyeru.di.module.ContextFactory;
 import com.norvevik.lawyeru.di.module.ModelFactory;
 import com.norvevik.lawyeru.util.Model;
 
-import dagger.internal.ScopedProvider;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
 /**
- * Builds two providers from one AppModule; ScopedProvider makes each return one cached instance
+ * Builds two providers from one AppModule; DoubleCheck makes each return one cached instance
  * per component.
  */
 public final class DaggerAppComponent implements AppComponent {
@@ -31,8 +31,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void initialize(final Builder builder) {  
     // Both providers wrap the same module, so the Context and Model come from one AppModule.
-    this.provideApiServiceProvider = ScopedProvider.create(ModelFactory.create(builder.appModule));
-    this.provideContextProvider = ScopedProvider.create(ContextFactory.create(builder.appModule));
+    this.provideApiServiceProvider = DoubleCheck.provider(ModelFactory.create(builder.appModule));
+    this.provideContextProvider = DoubleCheck.provider(ContextFactory.create(builder.appModule));
   }
 
 

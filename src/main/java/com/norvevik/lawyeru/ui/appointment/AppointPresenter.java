@@ -8,8 +8,8 @@ import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 import com.norvevik.lawyeru.ui.appointment.AppointmentContract.AppointmentPresenter;
 import com.norvevik.lawyeru.ui.appointment.AppointmentContract.AppointmentView;
 
-import rx.a.b.a_2;
-import rx.i;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 
 /**
  * Presenter for the appointment screen. Each call queries the data repository, binds the
@@ -18,9 +18,9 @@ import rx.i;
 public class AppointPresenter extends MVPFragmentPresenter<AppointmentView> implements AppointmentPresenter {
     @Override
     public void loadTimes(int lawyerId) {
-        getDataRepository().getLawyerTimes(lawyerId).a(this.bindLifecycle())
-                .a(a_2.a())
-                .b(new i() {
+        getDataRepository().getLawyerTimes(lawyerId).compose(this.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -54,9 +54,9 @@ public class AppointPresenter extends MVPFragmentPresenter<AppointmentView> impl
 
     @Override
     public void submitOrder(int lawyerId, String appointmentDate, String appointmentTime, int chatPrice) {
-        getDataRepository().sendOrder(lawyerId, appointmentDate, appointmentTime, chatPrice).a(this.bindLifecycle())
-                .a(a_2.a())
-                .b(new i() {
+        getDataRepository().sendOrder(lawyerId, appointmentDate, appointmentTime, chatPrice).compose(this.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -89,9 +89,9 @@ public class AppointPresenter extends MVPFragmentPresenter<AppointmentView> impl
      */
     @Override
     public void cancelOrder(String orderNumber, String appointmentDate, String appointmentTime) {
-        getDataRepository().modifyAppointmentTime(orderNumber, appointmentDate, appointmentTime).a(this.bindLifecycle())
-                .a(a_2.a())
-                .b(new i() {
+        getDataRepository().modifyAppointmentTime(orderNumber, appointmentDate, appointmentTime).compose(this.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

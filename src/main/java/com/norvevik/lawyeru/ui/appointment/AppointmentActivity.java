@@ -25,7 +25,7 @@ public class AppointmentActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorPrimary));
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
         if (getIntent() != null) {
             // These extra keys match the ones the fragment reads from its arguments. Missing
             // extras give false and 0, which means a new appointment for id 0.

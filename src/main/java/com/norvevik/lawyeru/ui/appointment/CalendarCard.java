@@ -119,7 +119,7 @@ public class CalendarCard extends View {
         // Fills all 42 cells. Leading cells come before day 1, then the month's days, then
         // trailing cells. Each cell's state and whether it can be clicked is fixed here.
         int todayIndex = DateUtil.getCurrentMonthDay();
-        DateUtil.getMonthDays(currentDate.year, currentDate.month - 1);
+        int lastMonthDaysCount = DateUtil.getMonthDays(currentDate.year, currentDate.month - 1);
         int monthDaysCount = DateUtil.getMonthDays(currentDate.year, currentDate.month);
         int column;
         // Number of leading cells before day 1. With 3 and a 30-day month, cells 0–2 are leading,
@@ -167,7 +167,7 @@ public class CalendarCard extends View {
 
                 } else if (column < totalCount) {
                     // 前一个月
-                    int day = monthDaysCount - (totalCount - column - 1);
+                    int day = lastMonthDaysCount - (totalCount - column - 1);
                     // Leading cells are never clickable.
                     weekRows[i].cells[j] = new DayCell(new CustomDate(
                             currentDate.year, currentDate.month - 1, day,
@@ -342,6 +342,7 @@ public class CalendarCard extends View {
 
         public void draw(Canvas canvas) {
             String text = date.day + "";
+            textPaint.setTextSize(cellSize / 3);
 
             // Inset by a sixth of a cell on each side. At cellSize 90, column 1 spans x 105 to
             // 165.

@@ -25,7 +25,7 @@ import com.norvevik.lawyeru.util.FeeCalculator;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
 /**
  * Fee calculator screen. The user picks a case type in a bottom sheet and enters an amount, and
@@ -63,7 +63,7 @@ public class CalculatorFragment extends MVPFragmentView implements View.OnClickL
 
     @Override
     protected boolean handleBackPressed() {
-        return true;
+        return false;
     }
 
     @Override
@@ -135,9 +135,9 @@ public class CalculatorFragment extends MVPFragmentView implements View.OnClickL
      * 点击视图时隐藏结果并弹出案件类型选择框
      */
     public void setupBottomSheetTrigger(View triggerView) {
-        com.b.a.b.a_2.a(triggerView)
-                .a(500, TimeUnit.MILLISECONDS)
-                .a(new b_2() {
+        com.jakewharton.rxbinding.view.RxView.clicks(triggerView)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleClick((Void) o);

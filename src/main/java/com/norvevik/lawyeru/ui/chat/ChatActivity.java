@@ -40,7 +40,7 @@ public class ChatActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, ContextCompat.getColor(this,R.color.colorPrimary));
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this,R.color.colorPrimary));
         // Missing int and boolean extras fall back to 0 and false. A missing lawyer_name leaves
         // lawyerName null.
         if (getIntent() != null)

@@ -75,7 +75,7 @@ public class ChatContract {
          */
         int getCurrentLawyerId();
         void showMessages(List<ChatRyBean> chatRyBeanList);
-        void showCaseSuccess();
+        void onConnected();
         void scrollToBottom();
         void appendMessages(List<ChatRyBean> chatRyBeanList);
     }

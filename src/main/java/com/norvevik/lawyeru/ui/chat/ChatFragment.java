@@ -10,7 +10,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -215,9 +215,9 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
     public void sendInitialMessage() {
         if (isFromMatch) {
             if (content == null || content.equals("")) {
-                ((ChatContract.ChatPresenterContract) presenter).sendText("您好，我有一个法律问题想咨询", ChatPresenter.Type.TEXT_MSG, 0);
+                ((ChatContract.ChatPresenterContract) presenter).sendText("您好，我有一个法律问题想咨询", ChatPresenter.Type.TEXT_MSG, messages.size());
             } else {
-                ((ChatContract.ChatPresenterContract) presenter).sendText(content, ChatPresenter.Type.TEXT_MSG, 0);
+                ((ChatContract.ChatPresenterContract) presenter).sendText(content, ChatPresenter.Type.TEXT_MSG, messages.size());
             }
         }
     }
@@ -334,11 +334,12 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
     @Override
     protected BaseQuickAdapter createAdapter() {
         chatAdapter = new ChatMessageAdapter(activity, messages);
-        chatAdapter.a(new BaseQuickAdapter.b_3() {
+        chatAdapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.lawyer_userhead_iv:
+                    case R.id.lawyer_head_iv:
                         ((ChatContract.ChatPresenterContract) presenter).deleteMessage(lawyerId);
                         break;
                     case R.id.receivePicture_iv:
@@ -349,7 +350,7 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
                         startActivity(picintent);
                         break;
                     case R.id.status_failed_iv:
-                        ChatRyBean message = (ChatRyBean) chatAdapter.b(position);
+                        ChatRyBean message = (ChatRyBean) chatAdapter.getItem(position);
                         // Puts 100 on the row before resending. showError later stores 101 and
                         // showSendResult stores 102 at a given position.
                         message.setStatus(100);
@@ -496,9 +497,9 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
         RedEnvelopeAdapter adapter = new RedEnvelopeAdapter(R.layout.item_red_envelope, values);
         mChatRedGridview.setLayoutManager(new GridLayoutManager(activity, 4));
         mChatRedGridview.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.b_3() {
+        adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ((ChatContract.ChatPresenterContract) presenter).retractMessage(lawyerId, amounts[position]);
             }
         });

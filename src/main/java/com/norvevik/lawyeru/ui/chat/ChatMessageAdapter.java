@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.e_2;
-import com.chad.library.adapter.base.a_2;
-import com.chad.library.adapter.base.c;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvevik.lawyeru.R;
 
 import java.io.File;
@@ -19,7 +19,7 @@ import java.util.List;
  * Renders one chat row per ChatRyBean. The item's view type, 0 to 8, picks both the layout below
  * and the matching case in the bind switch.
  */
-public class ChatMessageAdapter extends a_2<ChatRyBean> {
+public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatRyBean> {
     private Context context;
 
     public void setVoicePlayListener(VoicePlayListener voicePlayListener) {
@@ -33,80 +33,80 @@ public class ChatMessageAdapter extends a_2<ChatRyBean> {
         this.context = context;
         // Even numbers 0 to 6 are outgoing rows and odd numbers 1 to 7 are incoming rows; 8 is a
         // timestamp. Each number here must match a case in the bind switch.
-        a(0, R.layout.item_chat_send_msg); //发送文字
-        a(1, R.layout.item_chat_receive_msg); //接收文字
-        a(2, R.layout.item_chat_send_pic); //发送图片
-        a(3, R.layout.item_chat_receive_pic); //接收图片
-        a(4, R.layout.item_chat_send_voice); //发送语音
-        a(5, R.layout.item_chat_receive_voice); //接收语音
-        a(6, R.layout.item_chat_send_redpacket); //发送红包
-        a(7, R.layout.item_chat_receive_redpacket); //接收红包
-        a(8, R.layout.item_time_stamp);//时间戳
+        addItemType(0, R.layout.item_chat_send_msg); //发送文字
+        addItemType(1, R.layout.item_chat_receive_msg); //接收文字
+        addItemType(2, R.layout.item_chat_send_pic); //发送图片
+        addItemType(3, R.layout.item_chat_receive_pic); //接收图片
+        addItemType(4, R.layout.item_chat_send_voice); //发送语音
+        addItemType(5, R.layout.item_chat_receive_voice); //接收语音
+        addItemType(6, R.layout.item_chat_send_redpacket); //发送红包
+        addItemType(7, R.layout.item_chat_receive_redpacket); //接收红包
+        addItemType(8, R.layout.item_time_stamp);//时间戳
     }
 
     @Override
-    protected void a(final c helper, final ChatRyBean item) {
+    protected void convert(final BaseViewHolder helper, final ChatRyBean item) {
         // Types 0, 2 and 4 also show send progress through updateSendStatus, so their layouts must
         // contain sending_pb and status_failed_iv.
         switch (helper.getItemViewType()) {
             case 0:
-                 helper.a(com.norvevik.lawyeru.R.id.sendmsg_chatcontent_tv, item.getMessage());
-                helper.a(R.id.status_failed_iv, new com.chad.library.adapter.base.b_2.a_2());
-                ImageView headicon = (ImageView) helper.a(R.id.userhead_iv);
-                e_2.b(context).a(item.getLogoUrl())
-                        .a(R.mipmap.chat_head_user).a(headicon);
+                 helper.setText(com.norvevik.lawyeru.R.id.sendmsg_chatcontent_tv, item.getMessage());
+                helper.setOnClickListener(R.id.status_failed_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
+                ImageView headicon = (ImageView) helper.getView(R.id.userhead_iv);
+                Glide.with(context).load(item.getLogoUrl())
+                        .placeholder(R.mipmap.chat_head_user).into(headicon);
                 updateSendStatus(helper, item);
                 break;
             case 1:
-                 helper.a(R.id.receivemsg_chatcontent_tv, item.getMessage());
-                helper.a(R.id.lawyer_userhead_iv, new com.chad.library.adapter.base.b_2.a_2());
-                ImageView imageView = (ImageView) helper.a(R.id.lawyer_userhead_iv);
-                e_2.b(context).a(item.getLogoUrl())
-                        .a(R.mipmap.chat_head_lawyer).a(imageView);
+                 helper.setText(R.id.receivemsg_chatcontent_tv, item.getMessage());
+                helper.setOnClickListener(R.id.lawyer_userhead_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
+                ImageView imageView = (ImageView) helper.getView(R.id.lawyer_userhead_iv);
+                Glide.with(context).load(item.getLogoUrl())
+                        .placeholder(R.mipmap.chat_head_lawyer).into(imageView);
                 break;
             case 2:
-                ImageView sendHead = (ImageView) helper.a(R.id.userhead_iv);
-                e_2.b(context).a(item.getLogoUrl())
-                        .a(R.mipmap.chat_head_user).a(sendHead);
-                ImageView ivPicture = (ImageView) helper.a(R.id.sendpicture_iv);
+                ImageView sendHead = (ImageView) helper.getView(R.id.userhead_iv);
+                Glide.with(context).load(item.getLogoUrl())
+                        .placeholder(R.mipmap.chat_head_user).into(sendHead);
+                ImageView ivPicture = (ImageView) helper.getView(R.id.sendpicture_iv);
                 // A path beginning with "http" (which also covers "https") is loaded as a URL; any
                 // other value is read as a local file path.
                 if (item.getPicPath().startsWith("http")) {
-                    e_2.b(context).a(item.getPicPath()).a(ivPicture);
+                    Glide.with(context).load(item.getPicPath()).into(ivPicture);
                 } else {
                     File imgFile = new File(item.getPicPath());
-                    e_2.b(context).a(imgFile).a(ivPicture);
+                    Glide.with(context).load(imgFile).into(ivPicture);
                 }
-                helper.a(R.id.status_failed_iv, new com.chad.library.adapter.base.b_2.a_2());
-                helper.a(R.id.sendpicture_iv, new com.chad.library.adapter.base.b_2.a_2());
+                helper.setOnClickListener(R.id.status_failed_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
+                helper.setOnClickListener(R.id.sendpicture_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
                 updateSendStatus(helper, item);
                 break;
             case 3:
-                helper.a(R.id.lawyer_head_iv, new com.chad.library.adapter.base.b_2.a_2());
-                ImageView lawyerHeadIv = (ImageView) helper.a(R.id.lawyer_head_iv);
-                e_2.b(context).a(item.getLogoUrl())
-                        .a(R.mipmap.chat_head_lawyer).a(lawyerHeadIv);
-                ImageView receivePictureIv = (ImageView) helper.a(R.id.receivePicture_iv);
-                e_2.b(context).a(item.getPicPath()).a(receivePictureIv);
-                helper.a(R.id.receivePicture_iv, new com.chad.library.adapter.base.b_2.a_2());
+                helper.setOnClickListener(R.id.lawyer_head_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
+                ImageView lawyerHeadIv = (ImageView) helper.getView(R.id.lawyer_head_iv);
+                Glide.with(context).load(item.getLogoUrl())
+                        .placeholder(R.mipmap.chat_head_lawyer).into(lawyerHeadIv);
+                ImageView receivePictureIv = (ImageView) helper.getView(R.id.receivePicture_iv);
+                Glide.with(context).load(item.getPicPath()).into(receivePictureIv);
+                helper.setOnClickListener(R.id.receivePicture_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
                 break;
             case 4:
-                ImageView voiceHead = (ImageView) helper.a(R.id.userhead_iv);
-                e_2.b(context).a(item.getLogoUrl())
-                        .a(R.mipmap.chat_head_user).a(voiceHead);
+                ImageView voiceHead = (ImageView) helper.getView(R.id.userhead_iv);
+                Glide.with(context).load(item.getLogoUrl())
+                        .placeholder(R.mipmap.chat_head_user).into(voiceHead);
                 // The cast drops any fraction before the two apostrophes are added, so a duration
                 // of 3.7 shows as 3''.
-                helper.a(R.id.tv_length, (int) item.getDuration() + "''");
-                helper.a(R.id.status_failed_iv, new com.chad.library.adapter.base.b_2.a_2());
+                helper.setText(R.id.tv_length, (int) item.getDuration() + "''");
+                helper.setOnClickListener(R.id.status_failed_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
 
-                final ImageView animImage = (ImageView) helper.a(R.id.iv_voice_image_anim);
-                final ImageView voiceImage = (ImageView) helper.a(R.id.iv_voice_image);
+                final ImageView animImage = (ImageView) helper.getView(R.id.iv_voice_image_anim);
+                final ImageView voiceImage = (ImageView) helper.getView(R.id.iv_voice_image);
                 // The position is fixed when the row is bound. The click reports this value even
                 // if the list shifts later without a rebind.
                 final int position = helper.getLayoutPosition();
                 updateSendStatus(helper, item);
 
-                ((RelativeLayout) helper.a(R.id.voice_layout)).setOnClickListener(new View.OnClickListener() {
+                ((RelativeLayout) helper.getView(R.id.voice_layout)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // setVoicePlayListener must have been called before a voice row is
@@ -116,17 +116,17 @@ public class ChatMessageAdapter extends a_2<ChatRyBean> {
                 });
                 break;
             case 5:
-                helper.a(R.id.lawyer_userhead_iv, new com.chad.library.adapter.base.b_2.a_2());
-                ImageView receiveImageView = (ImageView) helper.a(R.id.lawyer_userhead_iv);
-                e_2.b(context).a(item.getLogoUrl())
-                        .a(R.mipmap.chat_head_lawyer).a(receiveImageView);
-                helper.a(R.id.receive_tv_length, (int) item.getDuration() + "''");
+                helper.setOnClickListener(R.id.lawyer_userhead_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
+                ImageView receiveImageView = (ImageView) helper.getView(R.id.lawyer_userhead_iv);
+                Glide.with(context).load(item.getLogoUrl())
+                        .placeholder(R.mipmap.chat_head_lawyer).into(receiveImageView);
+                helper.setText(R.id.receive_tv_length, (int) item.getDuration() + "''");
 
-                final ImageView receiveAnimImage = (ImageView) helper.a(R.id.receive_iv_voice_image_anim);
-                final ImageView receiveVoiceImage = (ImageView) helper.a(R.id.receive_iv_voice_image);
+                final ImageView receiveAnimImage = (ImageView) helper.getView(R.id.receive_iv_voice_image_anim);
+                final ImageView receiveVoiceImage = (ImageView) helper.getView(R.id.receive_iv_voice_image);
                 final int receivePosition = helper.getLayoutPosition();
 
-                ((RelativeLayout) helper.a(R.id.receive_voice_layout)).setOnClickListener(new View.OnClickListener() {
+                ((RelativeLayout) helper.getView(R.id.receive_voice_layout)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         voicePlayListener.onVoicePlay(receivePosition, item, receiveAnimImage, receiveVoiceImage);
@@ -137,33 +137,33 @@ public class ChatMessageAdapter extends a_2<ChatRyBean> {
             case 6:
                 // The amount is inserted as it is between the fixed text and the yuan unit, so 5
                 // gives "...打赏了5元".
-                helper.a(R.id.red_packet, "您给律师打赏了" + item.getAmount() + "元");
+                helper.setText(R.id.red_packet, "您给律师打赏了" + item.getAmount() + "元");
                 break;
             case 7:
-                helper.a(R.id.lawyer_userhead_iv, new com.chad.library.adapter.base.b_2.a_2());
-                ImageView redPacketImageView = (ImageView) helper.a(R.id.lawyer_userhead_iv);
-                e_2.b(context).a(item.getLogoUrl())
-                        .a(R.mipmap.chat_head_lawyer).a(redPacketImageView);
+                helper.setOnClickListener(R.id.lawyer_userhead_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
+                ImageView redPacketImageView = (ImageView) helper.getView(R.id.lawyer_userhead_iv);
+                Glide.with(context).load(item.getLogoUrl())
+                        .placeholder(R.mipmap.chat_head_lawyer).into(redPacketImageView);
                 break;
             case 8:
                 // Uses a 24-hour pattern, so 2:05:09 pm shows as 14:05:09.
-                helper.a(R.id.timestamp, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(item.getTime()));
+                helper.setText(R.id.timestamp, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(item.getTime()));
                 break;
             default:
                 break;
         }
     }
 
-    private void bindVoiceExtras(c helper, ChatRyBean item) {
+    private void bindVoiceExtras(BaseViewHolder helper, ChatRyBean item) {
     }
 
     /**
      * Maps the send status to the two indicators: 100 shows the spinner, 101 hides both, and 102
      * shows the failure icon. Any other value leaves both views as they were.
      */
-    private void updateSendStatus(c helper, ChatRyBean chatRyBean) {
-        ProgressBar progressBar = (ProgressBar) helper.a(R.id.sending_pb);
-        ImageView imageView = (ImageView) helper.a(R.id.status_failed_iv);
+    private void updateSendStatus(BaseViewHolder helper, ChatRyBean chatRyBean) {
+        ProgressBar progressBar = (ProgressBar) helper.getView(R.id.sending_pb);
+        ImageView imageView = (ImageView) helper.getView(R.id.status_failed_iv);
 
         switch (chatRyBean.getStatus()) {
             case 100:

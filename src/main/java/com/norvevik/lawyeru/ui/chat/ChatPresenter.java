@@ -39,6 +39,8 @@ import com.norvevik.lawyeru.util.JsonUtils;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 import com.norvevik.lawyeru.ui.home.counsel.CounselHelperBean;
 import com.norvevik.lawyeru.ui.matchlawyer.MatchLawyerActivity;
+import com.norvevik.lawyeru.ui.chat.ChatContract.ChatPresenterContract;
+import com.norvevik.lawyeru.ui.chat.ChatContract.ChatViewContract;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.i;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -197,10 +199,10 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                                                     Map<String, Object> attrs = audioMessage.getAttrs();
                                                     if (attrs != null && attrs.size() > 0) {
                                                         if (attrs.containsKey("duration")) {
-                                                            // The cast expects the parsed "duration" attribute
-                                                            // to be a BigDecimal. sendAudioMessage stores the
+                                                            // The parsed "duration" attribute is read as a Number
+                                                            // (Integer or BigDecimal). sendAudioMessage stores the
                                                             // same key so this fallback has a value to read.
-                                                            seconds = (int)(((BigDecimal) attrs.get("duration")).doubleValue());
+                                                            seconds = (int)(((Number) attrs.get("duration")).doubleValue());
                                                         }
                                                     }
                                                 }
@@ -566,7 +568,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                         Map<String, Object> attrs = audioMessage.getAttrs();
                         if (attrs != null && attrs.size() > 0) {
                             if (attrs.containsKey("duration")) {
-                                double duration = ((BigDecimal) attrs.get("duration")).doubleValue();
+                                double duration = ((Number) attrs.get("duration")).doubleValue();
                                 seconds = (int)duration;
                             }
                         }
@@ -594,9 +596,9 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     @Override
     public void updateVoiceState(final int documentPrice, final boolean isDoc, int status) {
         getDataRepository().changeLawyer(peerId, documentPrice, status)
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i<BaseBean<ChangeLawyerBean>>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<ChangeLawyerBean>>() {
                     @Override
                     public void onNext(BaseBean<ChangeLawyerBean> changeLawyerBeanBaseBean) {
                         handleResult(changeLawyerBeanBaseBean);
@@ -702,9 +704,9 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     @Override
     public void deleteMessage(final int lawyerId) {
         getDataRepository().getLawyerPortraitInfo(lawyerId)
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i<BaseBean<LawyerPortraitInfoBean>>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<LawyerPortraitInfoBean>>() {
                     @Override
                     public void onNext(BaseBean<LawyerPortraitInfoBean> lawyerPortraitInfoBeanBaseBean) {
                         handleResult(lawyerPortraitInfoBeanBaseBean);
@@ -731,9 +733,9 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     @Override
     public void retractMessage(final int type, final int status) {
         getDataRepository().queryOrderStatus(type, 3, status)
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i<BaseBean<SendOrderBean>>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<SendOrderBean>>() {
                     @Override
                     public void onNext(BaseBean<SendOrderBean> sendOrderBeanBaseBean) {
                         handleResult(sendOrderBeanBaseBean);
@@ -762,9 +764,9 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     @Override
     public void updateStatus(int orderId, int userId, int status) {
         getDataRepository().updateOrderStatus(orderId, 5, userId, status)
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i<BaseBean<SendOrderBean>>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<SendOrderBean>>() {
                     @Override
                     public void onNext(BaseBean<SendOrderBean> sendOrderBeanBaseBean) {
                         handleResult(sendOrderBeanBaseBean);
@@ -793,9 +795,9 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     @Override
     public void markRead(int lawyerId, int position) {
         getDataRepository().getDocPrice(lawyerId, position)
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i<BaseBean<DocPriceBean>>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<DocPriceBean>>() {
                     @Override
                     public void onNext(BaseBean<DocPriceBean> docPriceBeanBaseBean) {
                         handleResult(docPriceBeanBaseBean);
@@ -823,9 +825,9 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     public void updateProgress(final int lawyerId, final int oid) {
         // The stored userId and peerId are sent, not the method's parameters.
         getDataRepository().updateChatState(userId, peerId)
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i<BaseBean<Empty>>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<Empty>>() {
                     @Override
                     public void onNext(BaseBean<Empty> emptyBaseBean) {
                         handleResult(emptyBaseBean);
@@ -939,7 +941,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                                             Map<String, Object> attrs = audioMessage.getAttrs();
                                             if (attrs != null && attrs.size() > 0) {
                                                 if (attrs.containsKey("duration")) {
-                                                    seconds = (int) (((BigDecimal) attrs.get("duration")).doubleValue());
+                                                    seconds = (int) (((Number) attrs.get("duration")).doubleValue());
                                                 }
                                             }
                                         }
@@ -973,8 +975,8 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
      */
     public void loadChatInfo(int lawyerId, int orderId, String sendUId) {
         getDataRepository().getChatInfo(lawyerId, orderId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new i<BaseBean<ChatInfoBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<ChatInfoBean>>() {
                     @Override
                     public void onNext(BaseBean<ChatInfoBean> chatInfoBeanBaseBean) {
                         handleResult(chatInfoBeanBaseBean);
@@ -1002,8 +1004,8 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     @Override
     public void updateItemPosition(int orderId, int lawyerId) {
         getDataRepository().getChatInfo(orderId, lawyerId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new i<BaseBean<ChatInfoBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<ChatInfoBean>>() {
                     @Override
                     public void onNext(BaseBean<ChatInfoBean> chatInfoBeanBaseBean) {
                         handleResult(chatInfoBeanBaseBean);

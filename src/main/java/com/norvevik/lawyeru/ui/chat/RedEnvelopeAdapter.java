@@ -18,7 +18,7 @@ public  class RedEnvelopeAdapter extends BaseQuickAdapter<String> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.a(R.id.item_red_envelope_bt, item);
-        helper.a(R.id.item_red_envelope_bt, new BaseQuickAdapter.OnItemChildClickListener());
+        helper.setText(R.id.item_red_envelope_bt, item);
+        helper.setOnClickListener(R.id.item_red_envelope_bt, new BaseQuickAdapter.OnItemChildClickListener());
     }
 }

@@ -20,7 +20,7 @@ public class CityChooseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        com.jaeger.library.a_2.a(this, ContextCompat.getColor(this, R.color.colorPrimary));
+        com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
 
         addFragment(R.id.fl_content, CityChooseFragment.newInstance());
     }

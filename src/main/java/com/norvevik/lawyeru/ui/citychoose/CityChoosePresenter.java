@@ -4,7 +4,7 @@ import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.CityMsgBean;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Loads the city list from the data repository and passes the result to the view.
@@ -15,8 +15,8 @@ public class CityChoosePresenter extends MVPFragmentPresenter<CityChooseContract
     public void loadCityList() {
 
         getDataRepository().getCityList()
-                .a(rx.a.b.a_2.a())
-                .b(new i() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

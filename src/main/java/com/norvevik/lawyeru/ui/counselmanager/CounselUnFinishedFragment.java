@@ -61,9 +61,9 @@ public class CounselUnFinishedFragment extends BaseRefreshRecyclerFragment
 
     private void setupViews() {
         mRefreshLayout.setEnabled(false);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // Every extra is read from counsels at this position, so the list must still match
                 // what the adapter shows.
                 Intent intent = new Intent(activity, ChatActivity.class);
@@ -110,7 +110,7 @@ public class CounselUnFinishedFragment extends BaseRefreshRecyclerFragment
 
     // Goes back to the home screen with tab 3 selected, replacing the task
     @Override
-    protected boolean handleBack() {
+    protected boolean handleBackPressed() {
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.putExtra("select_tab", 3);
         // CLEAR_TASK only takes effect together with NEW_TASK. Together they drop the current task

@@ -7,7 +7,7 @@ import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i;
+import rx.Subscriber;
 
 public class CounselUnFinishedPresenter
         extends MVPFragmentPresenter<CounselContractLegacy.View2>
@@ -20,10 +20,10 @@ public class CounselUnFinishedPresenter
      */
     @Override
     public void loadCounsels() {
-        getRepository().getCounsels(0)
-                .a(bindLifecycle())
-                .a(AndroidSchedulers.mainThread())
-               .b(new i() {
+        getDataRepository().getCounsels(0)
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+               .subscribe(new Subscriber() {
                       @Override
                       public void onCompleted() {
 

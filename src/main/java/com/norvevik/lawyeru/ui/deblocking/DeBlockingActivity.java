@@ -21,7 +21,7 @@ public class DeBlockingActivity extends BaseActivity{
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this,
+        StatusBarUtil.setColor(this,
                 ContextCompat.getColor(this, R.color.colorPrimary));
 
         if (getIntent() != null) {

@@ -111,7 +111,7 @@ public class DeBlockingFragment extends MVPFragmentView
     }
 
     @Override
-    protected boolean handleBack() {
+    protected boolean handleBackPressed() {
         return false;
     }
 

@@ -8,7 +8,7 @@ import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i;
+import rx.Subscriber;
 
 public class DeBlockingPresenter
         extends MVPFragmentPresenter<DeBlockingContract.View2>
@@ -18,10 +18,10 @@ public class DeBlockingPresenter
     public void loadCombos() {
         // Code 1 passes the combo list to showCombos. Any other code shows the server message
         // through showMessage.
-        getRepository().getCombos()
-                .a(bindLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i() {
+        getDataRepository().getCombos()
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -52,10 +52,10 @@ public class DeBlockingPresenter
     @Override
     public void createOrder(int comboId, int conversationId, int lawyerId) {
         // Argument order differs from this method's: conversationId comes first and comboId third.
-        getRepository().sendOrder(conversationId, 4, comboId, lawyerId)
-                .a(bindLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i() {
+        getDataRepository().sendOrder(conversationId, 4, comboId, lawyerId)
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -11,26 +11,26 @@ public class DocumentContract {
      * Extends MvpPresenter, so its implementer takes the presenter role for load and save
      * requests.
      */
-    interface DocumentView extends MvpPresenter {
-        void loadDocuments();
+    interface Presenter extends MvpPresenter {
+        void unregisterDownloadObserver();
 
-        void loadDocument(int onlineServiceCode);
+        void loadTemplate(int itemCode);
 
-        void saveDocument(Context context, String realName);
+        void download(Context context, String downloadUrl);
     }
 
     /**
      * Extends MvpView, so these are display callbacks.
      */
-    interface DocumentPresenter extends MvpView {
-        void showDocuments();
+    interface DocumentView extends MvpView {
+        void showLoading();
 
-        void showDocument(int onlineServiceCode);
+        void updateDownloadProgress(int progress);
 
-        void showTemplate(TemplateBean template);
+        void displayTemplate(TemplateBean template);
 
-        void showError();
+        void onTemplateLoadFailed();
 
-        void hideLoading();
+        void showDownloadProgress();
     }
 }

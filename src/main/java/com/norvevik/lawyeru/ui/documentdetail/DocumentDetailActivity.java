@@ -29,7 +29,7 @@ public class DocumentDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, ContextCompat.getColor(DocumentDetailActivity.this, R.color.colorPrimary));
+        StatusBarUtil.setColor(this, ContextCompat.getColor(DocumentDetailActivity.this, R.color.colorPrimary));
         // These extra keys are the ones the fragment reads back from its arguments. The item code
         // is 1 when the extra is absent.
         DocumentDetailFragment fragment = DocumentDetailFragment.newInstance(getIntent().getStringExtra("the_detail_title"), getIntent().getIntExtra("document_item_code", 1));

@@ -21,9 +21,9 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.request.b.j;
-import com.bumptech.glide.request.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.norvevik.data.bean.template.TemplateBean;
 import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.baselib.app.BaseActivity;
@@ -76,7 +76,7 @@ public class DocumentDetailFragment extends MVPFragmentView implements View.OnCl
     }
 
     @Override
-    protected boolean isLazyLoad() {
+    protected boolean shouldLoadLazily() {
         return true;
     }
 
@@ -106,9 +106,9 @@ public class DocumentDetailFragment extends MVPFragmentView implements View.OnCl
         mToolbar.setOnNavigationClickListener(this);
         // shareFragment is assigned later in this method by initShareFragment. The tap callback
         // depends on that having run first.
-        com.b.a.b.a_2.a(mToolbar.shareView)
-                .a(500L, TimeUnit.MILLISECONDS)
-                .a(new rx.b.b_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mToolbar.shareView)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         showShareDialog(aVoid);
@@ -200,23 +200,23 @@ public class DocumentDetailFragment extends MVPFragmentView implements View.OnCl
     @Override
     public void displayTemplate(TemplateBean template) {
         this.template = template;
-        e_2.a(activity).a(template.getUrl())
-                .a(glideListener)
-                .a(mDocumentDetailIv);
+        Glide.with(activity).load(template.getUrl())
+                .listener(glideListener)
+                .into(mDocumentDetailIv);
     }
 
     /**
      * Only the success callback ends loading. After a failed load the spinner stays visible and
      * the image stays unclickable.
      */
-    final c<String, com.bumptech.glide.load.resource.a.b_2> glideListener = new c<String, com.bumptech.glide.load.resource.a.b_2>() {
+    final RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> glideListener = new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
         @Override
-        public boolean a(Exception e, String model, j<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+        public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean a(com.bumptech.glide.load.resource.a.b_2 resource, String model, j<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
             onImageLoaded();
             return false;
         }

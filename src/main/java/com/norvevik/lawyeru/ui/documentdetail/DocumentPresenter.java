@@ -14,7 +14,7 @@ import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.template.TemplateBean;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Tracks one download at a time. A new download overwrites downloadId, context and
@@ -35,9 +35,9 @@ public class DocumentPresenter extends MVPFragmentPresenter<DocumentContract.Doc
     public void loadTemplate(int itemCode) {
         view.showLoading();
         getDataRepository().getTemplate(itemCode)
-                .a(bindLifecycle())
-                .a(rx.a.b.a_2.a())
-                .b(new i<BaseBean<TemplateBean>>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<TemplateBean>>() {
                     @Override
                     public void onCompleted() {
 

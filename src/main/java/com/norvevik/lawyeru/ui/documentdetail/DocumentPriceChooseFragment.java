@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.norvevik.data.local.PreferenceUtils;
+import com.norvevik.data.util.PreferenceUtils;
 import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentView;
 import com.norvevik.lawyeru.baselib.mvp.MvpPresenter;
@@ -107,7 +107,7 @@ public class DocumentPriceChooseFragment extends MVPFragmentView implements View
 
     @Override
     protected boolean handleBackPressed() {
-        return true;
+        return false;
     }
 
     @Override

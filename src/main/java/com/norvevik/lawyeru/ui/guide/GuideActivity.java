@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.norvevik.data.local.PreferenceUtils;
+import com.norvevik.data.util.PreferenceUtils;
 import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.baselib.app.BaseActivity;
 import com.norvevik.lawyeru.ui.home.HomeActivity;

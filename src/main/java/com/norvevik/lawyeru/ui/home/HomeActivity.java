@@ -79,7 +79,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void setStatusBarColor() {
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorPrimary));
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
     }
 
     private void initTabs(int selectTab) {

@@ -38,7 +38,7 @@ import com.norvevik.lawyeru.util.Md5Util;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b.Action1;
+import rx.functions.Action1;
 
 /**
  * 登录fragment
@@ -120,9 +120,9 @@ public class LoginFragment extends MVPFragmentView<LoginContract.LoginPresenterC
         }
 
         //注册
-        com.b.a.b.a_2.a(mToolbar.backButton)
-                .a(500L, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mToolbar.backButton)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         navigateToRegister(aVoid);
@@ -133,9 +133,9 @@ public class LoginFragment extends MVPFragmentView<LoginContract.LoginPresenterC
                     }
                 });
         //忘记密码
-        com.b.a.b.a_2.a(mFragmentLoginForgetpwdTv)
-                .a(500L, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mFragmentLoginForgetpwdTv)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         navigateToResetPwd(aVoid);
@@ -147,9 +147,9 @@ public class LoginFragment extends MVPFragmentView<LoginContract.LoginPresenterC
                 });
 
         //登录按钮
-        com.b.a.b.a_2.a(mFragmentLoginBt)
-                .a(500L, TimeUnit.MILLISECONDS)
-                .a(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mFragmentLoginBt)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onLoginClicked(aVoid);

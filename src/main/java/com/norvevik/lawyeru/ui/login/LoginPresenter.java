@@ -7,7 +7,7 @@ import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 import com.norvevik.lawyeru.ui.login.LoginContract.LoginViewContract;
 import com.norvevik.lawyeru.ui.login.LoginContract.LoginPresenterContract;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * P-LoginFragment
@@ -18,9 +18,9 @@ public class LoginPresenter extends MVPFragmentPresenter<LoginViewContract> impl
     @Override
     public void login(String username, String pwd) {
         getDataRepository().login(username, pwd)
-                .a(bindToLifecycle())
-                .a(rx.a.b.a_2.a())
-                .b(new i() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

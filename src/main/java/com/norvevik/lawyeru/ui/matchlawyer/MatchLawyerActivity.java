@@ -25,7 +25,7 @@ public class MatchLawyerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        StatusBarUtil.a(MatchLawyerActivity.this, ContextCompat.getColor(this, R.color.colorPrimary));
+        StatusBarUtil.setColor(MatchLawyerActivity.this, ContextCompat.getColor(this, R.color.colorPrimary));
         CounselHelperBean counselBean = getIntent().getParcelableExtra("counsel_msg");
         //接收来自创建文档的item
         int documentItemCode = getIntent().getIntExtra("document_item_code", 1);

@@ -28,7 +28,7 @@ import com.norvevik.lawyeru.util.ScreenUtils;
 /**
  *@file 等待匹配律师完成
  */
-public class MatchLawyerFragment extends MVPFragmentView<MatchLawyerContract.View2, MatchLawyerContract.Presenter> implements MatchLawyerContract.View2 {
+public class MatchLawyerFragment extends MVPFragmentView<MatchLawyerContract.Presenter> implements MatchLawyerContract.View2 {
     @BindView(R.id.waiting_layer_timeview)
     TimeView mWaitingLayerTimeview;
     @BindView(R.id.waiting_layer_findlayer)
@@ -98,7 +98,7 @@ public class MatchLawyerFragment extends MVPFragmentView<MatchLawyerContract.Vie
      * create presenter
      */
     @Override
-    protected MatchLawyerContract.Presenter createPresenter10() {
+    protected MatchLawyerContract.Presenter createPresenter() {
         return getChildPresenter(MatchLawyerPresenter.class);
     }
 

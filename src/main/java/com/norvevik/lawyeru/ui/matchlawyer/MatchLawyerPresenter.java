@@ -12,9 +12,9 @@ public class MatchLawyerPresenter extends MVPFragmentPresenter<MatchLawyerContra
     public void matchByCounsel(int mcategory,String mcategoryName,int malunit,String malunitName) {
              // The lifecycle binding comes first, then delivery on the main thread, so view
              // callbacks run on the UI thread.
-             getDataRepository().matchLawyerByCounsel(mcategory,mcategoryName,malunit,malunitName).a(bindToLifecycle())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Subscriber<BaseBean<MatchLawyerBean>>() {
+             getDataRepository().matchLawyerByCounsel(mcategory,mcategoryName,malunit,malunitName).compose(bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseBean<MatchLawyerBean>>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -43,9 +43,9 @@ public class MatchLawyerPresenter extends MVPFragmentPresenter<MatchLawyerContra
 
     @Override
     public void matchByDocument(int documentItemCode,int documentPrice) {
-        getDataRepository().matchLawyerByDocument(documentItemCode,documentPrice).a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<BaseBean<MatchLawyerBean>>() {
+        getDataRepository().matchLawyerByDocument(documentItemCode,documentPrice).compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseBean<MatchLawyerBean>>() {
                     @Override
                     public void onCompleted() {
                     }

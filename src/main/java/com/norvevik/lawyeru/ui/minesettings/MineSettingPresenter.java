@@ -7,15 +7,15 @@ import com.norvevik.data.bean.Empty;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 import com.norvevik.lawyeru.util.CommonUtil;
 
-import rx.i;
+import rx.Subscriber;
 
 public class MineSettingPresenter extends MVPFragmentPresenter<MineSettingContract.MineSettingViewContract> implements MineSettingContract.MineSettingPresenterContract{
     @Override public void logout(){
         getDataRepository()
                 .logout()
-                .a(bindLifecycle())
-                .a(rx.a.b.a_2.a())
-                .b(new i() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override public void onCompleted() {
 
                     }
@@ -41,9 +41,9 @@ public class MineSettingPresenter extends MVPFragmentPresenter<MineSettingContra
     @Override public void login(Context context){
         getDataRepository()
                 .login(CommonUtil.getDeviceToken(context))
-                .a(bindLifecycle())
-                .a(rx.a.b.a_2.a())
-                .b(new i() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override public void onCompleted(){
                     }
 

@@ -121,7 +121,7 @@ public class ModifyPasswordFragment extends MVPFragmentView implements View.OnCl
     @Override public void onChangeSuccess(){
         Toast.makeText(getActivity(), getString(R.string.modify_success), Toast.LENGTH_SHORT).show();
 
-        PreferenceUtils.put(activity, "user_pwd", confirmPassword);
+        PreferenceUtils.put(activity, "user_pwd", Md5Util.md5(confirmPassword));
 
         // return to the home screen after a short pause
         new Thread(new Runnable() {

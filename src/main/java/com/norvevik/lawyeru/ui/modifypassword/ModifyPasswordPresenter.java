@@ -4,16 +4,16 @@ import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.Empty;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
-import rx.i;
+import rx.Subscriber;
 
 public class ModifyPasswordPresenter extends MVPFragmentPresenter<ModifyPasswordContract.ModifyPasswordViewContract> implements ModifyPasswordContract.ModifyPasswordPresenterContract{
 
     @Override public void changePassword(int type, String oldPassword, String newPassword){
         getDataRepository()
                 .modifyPassword(type,oldPassword,newPassword)
-                .a(bindLifecycle())
-                .a(rx.a.b.a_2.a())
-                .b(new i() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override public void onCompleted() {
 
                     }

@@ -27,7 +27,7 @@ public class OrderDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         //设置状态栏颜色
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorPrimary));
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
         // Without an intent, orderId stays null and isFinished false, and both are still passed to
         // the fragment.
         if (getIntent() != null) {

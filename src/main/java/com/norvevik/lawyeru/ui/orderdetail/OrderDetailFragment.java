@@ -120,7 +120,7 @@ public class OrderDetailFragment extends MVPFragmentView implements OrderDetailC
         mOrderNumber.setText(orderDatailBean.getOrderNo());
         Glide.with(activity)
                 .load(orderDatailBean.getLogo())
-                .a(R.mipmap.lawyer_head_order)
+                .placeholder(R.mipmap.lawyer_head_order)
                 .into(mOrderDetailLawyerHead);
         // Only the text before the first space is shown as the date, so "A B" shows "A". A value
         // with no space is shown whole, and a null time throws here.

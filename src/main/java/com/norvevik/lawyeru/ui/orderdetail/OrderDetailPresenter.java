@@ -5,7 +5,7 @@ import com.norvevik.data.bean.order.OrderDatailBean;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Loads one order by id and passes the result or the server message to the view.
@@ -14,9 +14,9 @@ public class OrderDetailPresenter extends MVPFragmentPresenter<OrderDetailContac
     @Override
     public void loadOrderDetail(String orderId) {
         getDataRepository().getOrderDetail(orderId)
-                .a(getTransformer())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
 
                     @Override

@@ -47,7 +47,7 @@ public class OrderManagerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //设置状态栏颜色
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorPrimary));
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
         setupFragments();
     }
 
@@ -93,9 +93,9 @@ public class OrderManagerActivity extends BaseActivity {
     private void setWithTab() {
         Class<?> clazz = mActivityOrdermanageTablayout.getClass();
         try {
-            // Reads the private "mTabStrip" field of TabLayout by name. If that field is absent or
+            // Reads the private "slidingTabIndicator" field of TabLayout by name. If that field is absent or
             // changes type, the exception is printed and the tabs keep their default layout.
-            Field tabStrip = clazz.getDeclaredField("mTabStrip");
+            Field tabStrip = clazz.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
             LinearLayout ll_tab = (LinearLayout) tabStrip.get(mActivityOrdermanageTablayout);
             for (int i = 0; i < ll_tab.getChildCount(); i++) {

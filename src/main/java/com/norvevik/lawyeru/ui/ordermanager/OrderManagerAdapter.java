@@ -23,14 +23,14 @@ public class OrderManagerAdapter extends BaseQuickAdapter<OrderBean> {
 
     @Override
     protected void convert(BaseViewHolder helper, OrderBean item) {
-        helper.a(R.id.order_number, item.getOrderNo());
-        helper.a(R.id.order_lawyername, item.getLawyerName());
-        helper.a(R.id.order_total_price, item.getTotalPrice());
-        helper.a(R.id.order_telephone, item.getLawyerPhone());
+        helper.setText(R.id.order_number, item.getOrderNo());
+        helper.setText(R.id.order_lawyername, item.getLawyerName());
+        helper.setText(R.id.order_total_price, item.getTotalPrice());
+        helper.setText(R.id.order_telephone, item.getLawyerPhone());
         // The date shown is the text before the first space of the appointment time. A null time
         // throws.
         String[] time = item.getAppointmentTime().split(" ");
-        helper.a(R.id.order_data, time[0]);
-        helper.a(R.id.order_data_time, item.getTime());
+        helper.setText(R.id.order_data, time[0]);
+        helper.setText(R.id.order_data_time, item.getTime());
     }
 }

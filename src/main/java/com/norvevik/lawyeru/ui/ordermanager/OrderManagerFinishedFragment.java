@@ -112,9 +112,9 @@ public class OrderManagerFinishedFragment extends BaseRefreshRecyclerFragment  i
                 ((OrderManagerFinishedContact.Presenter) presenter).loadOrders();
             }
         });
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 //点击放回订单的具体内容
                 Intent mIntent = new Intent(activity, OrderDetailActivity.class);
                 // The position indexes into orders, so the list must stay in step with what the

@@ -7,7 +7,7 @@ import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Loads the list through getOrderList(1) and passes it to the view.
@@ -16,9 +16,9 @@ public class OrderManagerFinishedPresenter extends MVPFragmentPresenter<OrderMan
     @Override
     public void loadOrders() {
         getDataRepository().getOrderList(1)
-                .a(getTransformer())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
 
 
                     @Override

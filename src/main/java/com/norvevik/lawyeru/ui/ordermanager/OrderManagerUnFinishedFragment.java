@@ -90,9 +90,9 @@ public class OrderManagerUnFinishedFragment extends BaseRefreshRecyclerFragment 
             }
         });
 
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent(activity, OrderDetailActivity.class);
                 intent.putExtra("order_id", orders.get(position).getOrderNo()); //订单ID
                 intent.putExtra("isfinished", false);  //判断是待完成订单
@@ -100,9 +100,9 @@ public class OrderManagerUnFinishedFragment extends BaseRefreshRecyclerFragment 
             }
         });
 
-        adapter.a(new BaseQuickAdapter.b_3() {
+        adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
                     case R.id.order_item_confirm:   //点击确认按钮
                         showConfirmDialog(position);
@@ -191,6 +191,7 @@ public class OrderManagerUnFinishedFragment extends BaseRefreshRecyclerFragment 
 
     @Override
     public void onOrderRemoved(int position) {
+        orders.remove(position);
         adapter.notifyItemRemoved(position);
         Toast.makeText(activity,getString(R.string.confirm_order_suc),Toast.LENGTH_SHORT).show();
         // confirmListener comes from setConfirmListener and is told only after the server reports

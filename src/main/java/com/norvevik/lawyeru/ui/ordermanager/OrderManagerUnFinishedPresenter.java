@@ -20,7 +20,7 @@ public class OrderManagerUnFinishedPresenter extends MVPFragmentPresenter<OrderM
      */
     @Override
     public void loadOrders() {
-        getDataRepository().getOrderList(2).a(getTransformer()).a(AndroidSchedulers.mainThread()).b(new Subscriber() {
+        getDataRepository().getOrderList(2).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -55,7 +55,7 @@ public class OrderManagerUnFinishedPresenter extends MVPFragmentPresenter<OrderM
      */
     @Override
     public void confirmOrder(String orderNo, final int position) {
-        getDataRepository().confirmOrder(orderNo).a(getTransformer()).a(AndroidSchedulers.mainThread()).b(new Subscriber() {
+        getDataRepository().confirmOrder(orderNo).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 

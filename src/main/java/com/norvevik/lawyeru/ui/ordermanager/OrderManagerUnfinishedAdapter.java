@@ -31,8 +31,8 @@ public class OrderManagerUnfinishedAdapter extends BaseQuickAdapter<OrderBean> {
         // whole string is kept.
         helper.setText(R.id.order_data, item.getAppointmentTime().split(" ")[0]);
         helper.setText(R.id.order_data_time, item.getTime());
-        helper.a(R.id.order_item_confirm, new BaseQuickAdapter.a_2());
-        helper.a(R.id.order_item_modify, new BaseQuickAdapter.a_2());
+        helper.setOnClickListener(R.id.order_item_confirm, new BaseQuickAdapter.OnItemChildClickListener());
+        helper.setOnClickListener(R.id.order_item_modify, new BaseQuickAdapter.OnItemChildClickListener());
 
     }
 

@@ -23,7 +23,7 @@ public class PayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorPrimary));
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
 
         // The order comes from the intent, but the "is_from_red" flag is read from stored
         // preferences; both go into the fragment's arguments.

@@ -107,7 +107,7 @@ public class PayFragment extends MVPFragmentView implements View.OnClickListener
     }
 
     @Override
-    protected boolean isLazyLoad() {
+    protected boolean shouldLoadLazily() {
         return false;
     }
 

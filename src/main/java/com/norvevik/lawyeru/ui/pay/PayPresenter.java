@@ -5,7 +5,7 @@ import com.norvevik.data.bean.WePayResBean;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i;
+import rx.Subscriber;
 
 public class PayPresenter extends MVPFragmentPresenter<PayContract.PayViewContract> implements PayContract.PayPresenterContract {
 
@@ -13,9 +13,9 @@ public class PayPresenter extends MVPFragmentPresenter<PayContract.PayViewContra
     public void requestAlipayOrder(String orderNo) {
         // 1 here and 2 in the WeChat request are the same numbers the fragment uses for payType.
         getDataRepository().createAlipayOrder(orderNo, 1)
-                .a(bindLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -48,9 +48,9 @@ public class PayPresenter extends MVPFragmentPresenter<PayContract.PayViewContra
     @Override
     public void requestWechatOrder(String orderNo) {
         getDataRepository().createWechatPayOrder(orderNo,2)
-                .a(bindLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -16,7 +16,7 @@ import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.ui.widget.SimpleToolbar;
 import com.norvevik.lawyeru.ui.widget.imagepck.ImageViewAttacher;
 import com.jaeger.library.StatusBarUtil;
-import com.norvevik.lawyeru.util.Callback;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public class PictureActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pic);
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorPrimary));
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
         picImageView = (ImageView) findViewById(R.id.pic_iv);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         toolbar = (SimpleToolbar) findViewById(R.id.toolbar);
@@ -50,12 +50,12 @@ public class PictureActivity extends AppCompatActivity {
             if (url.startsWith("http")) {
                 Picasso.with(this).load(url).into(picImageView, new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                     }
                 });
             } else {

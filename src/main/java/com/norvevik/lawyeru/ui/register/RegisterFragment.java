@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.Empty;
-import com.norvevik.data.prefs.PreferenceUtils;
+import com.norvevik.data.util.PreferenceUtils;
 import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentView;
 import com.norvevik.lawyeru.baselib.mvp.MvpPresenter;

@@ -4,13 +4,13 @@ import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.Empty;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
-import rx.i;
+import rx.Subscriber;
 
 public class RegisterPresenter extends MVPFragmentPresenter<RegisterContract.RegisterContractView> implements RegisterContract.RegisterContractPresenter {
     @Override
     public void requestVerifyCode(String phoneNumber) {
         showLoading();
-        getDataRepository().sendVerifyCode(phoneNumber, 1).a(bindToLifecycle()).a(rx.a.b.a_2.a()).b(new i() {
+        getDataRepository().getVerifyCode(phoneNumber, 1).compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -41,7 +41,7 @@ public class RegisterPresenter extends MVPFragmentPresenter<RegisterContract.Reg
 
     @Override
     public void register(String phoneNumber, String pwd, String verifyCode) {
-        getDataRepository().register(phoneNumber, pwd, verifyCode).a(bindToLifecycle()).a(rx.a.b.a_2.a()).b(new i() {
+        getDataRepository().register(phoneNumber, pwd, verifyCode).compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 

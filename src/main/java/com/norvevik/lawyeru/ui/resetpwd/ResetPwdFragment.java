@@ -42,7 +42,6 @@ public class ResetPwdFragment extends MVPFragmentView implements View.OnClickLis
 
     private SmsCountDownTimer countDownTimer;
 
-    @Override
     protected MvpPresenter providePresenter() {
         return createPresenter();
     }
@@ -94,14 +93,14 @@ public class ResetPwdFragment extends MVPFragmentView implements View.OnClickLis
         countDownTimer = SmsCountDownTimer.create(new SmsCountDownTimer.Callback() {
 
             @Override
-            public void onFinish() {
+            public void onFinish2() {
                 mGetVerifyCodeTv.setClickable(true);
                 mGetVerifyCodeTv.setText(R.string.get_verity_code);
             }
 
 
             @Override
-            public void onTick(long millisUntilFinished) {
+            public void onTick2(long millisUntilFinished) {
                 mGetVerifyCodeTv.setClickable(false);
                 mGetVerifyCodeTv.setText(millisUntilFinished / 1000 + "秒");
             }

@@ -4,7 +4,7 @@ import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.Empty;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
-import rx.i;
+import rx.Subscriber;
 
 public class ResetPwdPresenter extends MVPFragmentPresenter<ResetPwdContract.View2> implements ResetPwdContract.Presenter {
 
@@ -13,9 +13,9 @@ public class ResetPwdPresenter extends MVPFragmentPresenter<ResetPwdContract.Vie
         showLoading();
         getDataRepository()
                 .getVerifyCode(phone,type)
-                .a(bindToLifecycle())
-                .a(rx.a.b.a_2.a())
-                .b(new i() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -38,9 +38,9 @@ public class ResetPwdPresenter extends MVPFragmentPresenter<ResetPwdContract.Vie
     public void verifyCode(String phone, String verifyCode) {
         getDataRepository()
                 .checkVerifyCode(phone, verifyCode)
-                .a(bindToLifecycle())
-                .a(rx.a.b.a_2.a())
-                .b(new i() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -42,7 +42,6 @@ public class ResetPwdTwoFragment extends MVPFragmentView implements View.OnClick
 
     private String phone;
 
-    @Override
     protected MvpPresenter providePresenter() {
         return createPresenter();
     }

@@ -4,7 +4,7 @@ import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.Empty;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
-import rx.i;
+import rx.Subscriber;
 
 public class ResetPwdTwoPresenter extends MVPFragmentPresenter<ResetPwdTwoContract.View2> implements ResetPwdTwoContract.Presenter {
 
@@ -13,9 +13,9 @@ public class ResetPwdTwoPresenter extends MVPFragmentPresenter<ResetPwdTwoContra
 
         getDataRepository()
                 .modifyPassword(type,phone,password)
-                .a(bindToLifecycle())
-                .a(rx.a.b.a_2.a())
-                .b(new i() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,7 +96,7 @@ public class SplashFragment extends MVPFragmentView implements SplashContract.Vi
             String userName = PreferenceUtils.getString(activity, "user_home");
             String userPwd = PreferenceUtils.getString(activity, "user_pwd");
             if (userPwd != null && !userPwd.equals("") && userName != null && !userName.equals("")) {
-                String md5Pwd = Md5Util.md5(userPwd);
+                String md5Pwd = userPwd; // stored already MD5'd, as LoginFragment sends it
                 ((SplashContract.Presenter) presenter).login(userName, md5Pwd);
             }
         } else {
@@ -190,7 +190,7 @@ public class SplashFragment extends MVPFragmentView implements SplashContract.Vi
     public void navigateToHome() {
         needGuide = PreferenceUtils.getBoolean(activity, "isneedguide", true);
         if (needGuide) {
-            Intent intent = new Intent(activity, HomeActivity.class);
+            Intent intent = new Intent(activity, com.norvevik.lawyeru.ui.guide.GuideActivity.class);
             startActivity(intent);
             activity.finish();
         } else {

@@ -16,8 +16,8 @@ public class SplashPresent extends MVPFragmentPresenter<SplashContract.View2> im
 
     @Override
     public void fetchConfig(Context context) {
-        getDataRepository().a(CommonUtil.getDeviceToken(context))
-                .a(AndroidSchedulers.mainThread()).b(new Subscriber<BaseBean<Empty>>() {
+        getDataRepository().login(CommonUtil.getDeviceToken(context))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<Empty>>() {
             @Override
             public void onCompleted() {
 
@@ -44,7 +44,7 @@ public class SplashPresent extends MVPFragmentPresenter<SplashContract.View2> im
 
     @Override
     public void login(String name, String pwd) {
-        getDataRepository().a(name, pwd).a(r()).a(AndroidSchedulers.mainThread()).b(new Subscriber<BaseBean<LoginUserData>>() {
+        getDataRepository().login(name, pwd).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<LoginUserData>>() {
             @Override
             public void onCompleted() {
 
@@ -71,7 +71,7 @@ public class SplashPresent extends MVPFragmentPresenter<SplashContract.View2> im
 
     @Override
     public void fetchChatInfo(int lawyerId, int consultId) {
-        getDataRepository().e(lawyerId, consultId).a(AndroidSchedulers.mainThread()).b(new Subscriber<BaseBean<ChatInfoBean>>() {
+        getDataRepository().getChatInfo(lawyerId, consultId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<ChatInfoBean>>() {
             @Override
             public void onCompleted() {
 

@@ -20,9 +20,9 @@ public class CounselAdapter extends BaseQuickAdapter<CaseType> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, CaseType item) {
-        helper.a(R.id.item_counsel_tv,item.getName());
-        ImageView imageView = (ImageView) helper.a(R.id.item_counsel_iv);
-        Glide.b(context).a(item.getLogo()).a(imageView);
+    protected void convert(BaseViewHolder helper, CaseType item) {
+        helper.setText(R.id.item_counsel_tv,item.getName());
+        ImageView imageView = (ImageView) helper.getView(R.id.item_counsel_iv);
+        Glide.with(context).load(item.getLogo()).into(imageView);
     }
 }

@@ -125,10 +125,10 @@ public class CounselFragment extends BaseRefreshRecyclerFragment
         ((CounselContract.Presenter) presenter).loadCaseTypes();
         int versionCode = CommonUtil.getVersionCode(activity.getApplicationContext());
         ((CounselContract.Presenter) presenter).checkVersion(versionCode, 2);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void a(View view, int position) {
-                CaseType caseType = (CaseType) adapter.b(position);
+            public void onItemClick(View view, int position) {
+                CaseType caseType = (CaseType) adapter.getItem(position);
                 Intent intent = new Intent(activity, CounselMessageActivity.class);
                 intent.putExtra("caseid", caseType.getId());
                 intent.putExtra("source_id", 2);
@@ -154,16 +154,16 @@ public class CounselFragment extends BaseRefreshRecyclerFragment
     public void showBanners(final List<BannerBean> lists) {
         banners.addAll(lists);
 
-        mConvenientBanner.a(new com.bigkoo.convenientbanner.b.a_2() {
+        mConvenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return new BannerHolder();
             }
         }, banners)
-                .a(new int[]{R.drawable.indicator_dot_white, R.drawable.indicator_dot_grey})
-                .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+                .setPageIndicator(new int[]{R.drawable.indicator_dot_white, R.drawable.indicator_dot_grey})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
-        mConvenientBanner.a(3000L);
+        mConvenientBanner.startTurning(3000L);
 
         String className = AccordionTransformer.class.getSimpleName();
         ABaseTransformer instance;
@@ -175,9 +175,9 @@ public class CounselFragment extends BaseRefreshRecyclerFragment
         }
 
 
-        mConvenientBanner.a(new com.bigkoo.convenientbanner.c.b_2() {
+        mConvenientBanner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 if (lists.get(position).getUrl() == null || lists.get(position).getUrl().equals("")) {
                     return;
                 } else {
@@ -200,7 +200,7 @@ public class CounselFragment extends BaseRefreshRecyclerFragment
     @Override
     public void onDetach() {
         super.onDetach();
-        mConvenientBanner.a();
+        mConvenientBanner.stopTurning();
     }
 
     @Override
@@ -250,19 +250,19 @@ public class CounselFragment extends BaseRefreshRecyclerFragment
         super.onDestroy();
     }
 
-    public class BannerHolder implements com.bigkoo.convenientbanner.b.b_2<BannerBean> {
+    public class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<BannerBean> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, BannerBean data) {
-            Glide.a(getActivity()).a(data.getPic()).a(imageView);
+        public void UpdateUI(Context context, int position, BannerBean data) {
+            Glide.with(getActivity()).load(data.getPic()).into(imageView);
 
         }
     }

@@ -40,10 +40,10 @@ public class CounselPresenter extends MVPFragmentPresenter<CounselContract.View2
             }
         };
         getDataRepository()
-                .a()
-                .a(rx.a.b.a_2
-                        .a())
-                .b(subscriber);
+                .getCaseType()
+                .observeOn(rx.android.schedulers.AndroidSchedulers
+                        .mainThread())
+                .subscribe(subscriber);
     }
 
     private void handleCaseTypes(BaseBean<List<CaseType>> bean) {
@@ -74,9 +74,9 @@ public class CounselPresenter extends MVPFragmentPresenter<CounselContract.View2
                 handleBanners(listBaseBean);
             }
         };
-        getDataRepository().a(0)
-                .a(rx.a.b.a_2.a())
-                .b(subscriber);
+        getDataRepository().getBanners(0)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     private void handleBanners(BaseBean<List<BannerBean>> listBaseBean) {
@@ -102,9 +102,9 @@ public class CounselPresenter extends MVPFragmentPresenter<CounselContract.View2
                 handleVersion(bean);
             }
         };
-        getDataRepository().a(version, type)
-                .a(rx.a.b.a_2.a())
-                .b(subscriber);
+        getDataRepository().getVersionFromNet(version, type)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     public void handleVersion(BaseBean<VersionBean> bean) {

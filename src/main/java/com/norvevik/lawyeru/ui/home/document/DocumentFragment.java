@@ -63,7 +63,7 @@ public class DocumentFragment extends BaseRefreshRecyclerFragment implements Doc
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        addItemDecoration();
+        prepareRecyclerView();
         // Three columns; the cells are separated by GridDividerDecoration.
         return new GridLayoutManager(getActivity(), 3);
     }

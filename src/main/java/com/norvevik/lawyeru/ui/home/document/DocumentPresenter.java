@@ -21,8 +21,8 @@ public class DocumentPresenter extends MVPFragmentPresenter<DocumentContract.Vie
         // code.
         showLoading();
         getDataRepository().getDocuments()
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -51,8 +51,8 @@ public class DocumentPresenter extends MVPFragmentPresenter<DocumentContract.Vie
     public void loadBanners() {
         showLoading();
         getDataRepository().getBanners(1)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onError(Throwable e) {
 

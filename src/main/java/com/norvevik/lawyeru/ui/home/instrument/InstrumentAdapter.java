@@ -20,8 +20,8 @@ public class InstrumentAdapter extends BaseQuickAdapter<InstrumentItem> {
 	protected void convert(BaseViewHolder helper, InstrumentItem item) {
 		// Items carry resource ids, not text. Title and content are resolved through context, and
 		// the icon id is passed on unchanged.
-		helper.a(R.id.item_instrument_title_tv, this.context.getResources().getString(item.getTitle()));
-		helper.a(R.id.item_instrument_iv, item.getIcon());
-		helper.a(R.id.item_instrument_state_tv, this.context.getResources().getString(item.getContent()));
+		helper.setText(R.id.item_instrument_title_tv, this.context.getResources().getString(item.getTitle()));
+		helper.setImageResource(R.id.item_instrument_iv, item.getIcon());
+		helper.setText(R.id.item_instrument_state_tv, this.context.getResources().getString(item.getContent()));
 	}
 }

@@ -100,9 +100,9 @@ public class InstrumentFragment extends
 	private void initListeners() {
 		// Pull-to-refresh is off, since this screen shows a fixed set of three entries.
 		mRefreshLayout.setEnabled(false);
-		adapter.a(new BaseQuickAdapter.c() {
+		adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
 			@Override
-			public void a(View view, int position) {
+			public void onItemClick(View view, int position) {
 				Intent intent = new Intent(activity, WebViewActivity.class);
 				// Positions follow the order of InstrumentPresenter's arrays: 0 opens the
 				// calculator, and 1 and 2 open web pages. Reordering the arrays changes which

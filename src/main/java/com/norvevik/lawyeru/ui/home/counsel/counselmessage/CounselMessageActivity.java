@@ -72,7 +72,7 @@ public class CounselMessageActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         // Must run before initListeners, which dereferences the bound views.
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorPrimary));
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Both ids fall back to 1 when the launching intent does not carry them.
         caseId = getIntent().getIntExtra("caseid", 1);

@@ -1,0 +1,5 @@
+package com.norvevik.data.bean;
+
+public class DocPriceBean {
+    public int price;
+}

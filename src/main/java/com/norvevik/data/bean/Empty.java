@@ -1,0 +1,7 @@
+package com.norvevik.data.bean;
+
+/**
+ * Payload of answers that carry no data.
+ */
+public class Empty {
+}
