@@ -88,6 +88,7 @@ public class RegisterFragment extends MVPFragmentView implements View.OnClickLis
         mGetVerifyCodeTv.setOnClickListener(this);
         mRegisteBt.setOnClickListener(this);
         mRegisterProtocol.setOnClickListener(this);
+        mToolbar.setOnNavigationClickListener(this);
         verifyCodeTimer = SmsCountDownTimer.create(new SmsCountDownTimer.Callback() {
             @Override
             public void onFinish2() {
@@ -147,6 +148,9 @@ public class RegisterFragment extends MVPFragmentView implements View.OnClickLis
                 i.putExtra("web_type", 5);
                 i.putExtra("web_view_url", "http://docs.example/api/register.html");
                 startActivity(i);
+                break;
+            case R.id.simple_toolbar_navigation_icon:
+                activity.finish();
                 break;
         }
     }

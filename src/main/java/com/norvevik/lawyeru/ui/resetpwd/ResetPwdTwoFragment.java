@@ -60,7 +60,7 @@ public class ResetPwdTwoFragment extends MVPFragmentView implements View.OnClick
 
     @Override
     protected boolean handleBackPressed() {
-        return true;
+        return false;
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.norvevik.lawyeru.R;
  */
 public class SimpleToolbar extends RelativeLayout {
 
-    /** The navigation icon. */
+    /** The navigation icon, or the word set by toolbar_navigation_text in its place. */
     public View backButton;
     /** The right icon. */
     public View shareView;
@@ -69,6 +69,13 @@ public class SimpleToolbar extends RelativeLayout {
             navigationIcon.setColorFilter(Color.WHITE);
         }
         navigationIcon.setVisibility(a.getBoolean(R.styleable.SimpleToolbar_toolbar_show_navigation, true) ? VISIBLE : GONE);
+        String navigationText = a.getString(R.styleable.SimpleToolbar_toolbar_navigation_text);
+        if (navigationText != null) {
+            backButton = findViewById(R.id.simple_toolbar_navigation_tv);
+            ((TextView) backButton).setText(navigationText);
+            backButton.setVisibility(VISIBLE);
+            navigationIcon.setVisibility(GONE);
+        }
         a.recycle();
 
         TypedValue value = new TypedValue();
