@@ -152,6 +152,7 @@ public class CounselFragment extends BaseRefreshRecyclerFragment
 
     @Override
     public void showBanners(final List<BannerBean> lists) {
+        banners.clear();
         banners.addAll(lists);
 
         mConvenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
