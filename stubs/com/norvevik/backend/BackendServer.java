@@ -151,6 +151,16 @@ public class BackendServer {
         return true;
     }
 
+    /** Ends the counsel's chat time now, as its free minutes running out would. False if there is no such counsel. */
+    public synchronized boolean endChatTime(int counselId) {
+        JsonObject counsel = counsels.get(counselId);
+        if (counsel == null) {
+            return false;
+        }
+        counsel.addProperty("openUntil", System.currentTimeMillis() - 1);
+        return true;
+    }
+
     private synchronized MockResponse respond(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
         String path = url.encodedPath();

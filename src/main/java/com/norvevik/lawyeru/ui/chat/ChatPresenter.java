@@ -581,9 +581,9 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                 // integer ids. A non-numeric sender id would make Integer.valueOf throw.
                 int lawyerId = Integer.valueOf(message.getFrom());
                 int userId = Integer.valueOf(client.getClientId());
-                // The arguments are the sender id, this client's own id and the message content,
-                // in that order.
-                loadChatInfo(lawyerId, userId, message.getContent());
+                // The arguments are the sender id, this client's own id and the message's text
+                // (a text message's own text, not its JSON content), in that order.
+                loadChatInfo(lawyerId, userId, message instanceof AVIMTextMessage ? ((AVIMTextMessage) message).getText() : message.getContent());
             }
         }
 
@@ -891,6 +891,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                                     avimMessage = mMessages.get(i);
                                     //先添加第一条时间戳
                                     if (i == 0) {
+                                        chatItems.add(new ChatRyBean(8, avimMessage.getTimestamp()));
                                         lastMessageTime = avimMessage.getTimestamp();
                                     }
                                     if (avimMessage.getTimestamp() - lastMessageTime > 60 * 1000 * 3) {
