@@ -109,7 +109,7 @@ public class CityChooseFragment extends MVPFragmentView implements CityChooseCon
                 // -1 means no city starts with that letter, and the list is then left where it is.
                 int position = cityAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    cityListView.setSelection(position);
+                    cityListView.setSelection(position + 1);
                 }
             }
         });
@@ -282,8 +282,9 @@ public class CityChooseFragment extends MVPFragmentView implements CityChooseCon
                 }
             } else {
                 filterCityItems.clear();
-                for (int i = 0; i < allCities.size(); i++) {
-                    if (allCities.get(i).getName().equals(filterStr)) {
+                for (int i = 0; i < cityItems.size(); i++) {
+                    if (cityItems.get(i).getName().equals(filterStr)) {
+                        filterCityItems.add(cityItems.get(i));
                     }
                 }
             }
