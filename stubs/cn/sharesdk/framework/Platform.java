@@ -1,6 +1,7 @@
 // Stand-in for ShareSDK (cn.sharesdk.framework.Platform), which no registry here serves. A share target (QQ,
 // Wechat). There is no network or share service here: share(params) reports onComplete(platform, ACTION_SHARE, {})
-// to the listener on the main thread. isClientValid tells whether the platform's app is installed.
+// to the listener on the main thread. isClientValid tells whether the platform's app is installed. getLastSharer and
+// getLastShared tell a test what was shared last.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -17,6 +18,9 @@ public abstract class Platform {
 
     private final Context context;
     private PlatformActionListener listener;
+    /** The last share of any platform, for a test to read (the share goes nowhere else). */
+    private static Platform lastSharer;
+    private static ShareParams lastShared;
 
     protected Platform(Context context) {
         this.context = context;
@@ -41,6 +45,8 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
+        lastSharer = this;
+        lastShared = params;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -49,6 +55,14 @@ public abstract class Platform {
                 }
             }
         });
+    }
+
+    public static Platform getLastSharer() {
+        return lastSharer;
+    }
+
+    public static ShareParams getLastShared() {
+        return lastShared;
     }
 
     /** What to share. */
@@ -78,6 +92,10 @@ public abstract class Platform {
 
         public void setUrl(String url) {
             this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
         }
 
         public void setShareType(int shareType) {

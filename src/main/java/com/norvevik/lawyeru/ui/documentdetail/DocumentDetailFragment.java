@@ -275,15 +275,14 @@ public class DocumentDetailFragment extends MVPFragmentView implements View.OnCl
         Bitmap mBitmap;
         // The app icon is the share image for both platforms.
         mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon);
-        // QQ shares a fixed title link. WeChat shares the template's download URL and passes share
-        // type 4 as is.
+        // Both share the template's download URL; WeChat passes share type 4 as is.
         if (platformName.equals(QQ.NAME)) {
             final cn.sharesdk.framework.Platform.ShareParams sp = new cn.sharesdk.framework.Platform.ShareParams();
             sp.setTitle("律正app");
-            sp.setTitleUrl("https://www.baidu.com");
+            sp.setTitleUrl(template.getDownloadUrl());
             sp.setText("这是你想要的文书哦，请你过目");
             sp.setImageData(mBitmap);
-            sp.setUrl("https://www.baidu.com");
+            sp.setUrl(template.getDownloadUrl());
             Platform qq = ShareSDK.getPlatform(platformName);
             qq.setPlatformActionListener(new PlatformActionListener() {
                 @Override
