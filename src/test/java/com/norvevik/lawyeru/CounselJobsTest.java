@@ -23,11 +23,12 @@ import com.norvevik.lawyeru.ui.home.counsel.CounselHelperBean;
 import com.norvevik.lawyeru.ui.home.counsel.counselmessage.CounselMessageActivity;
 import com.norvevik.lawyeru.ui.login.LoginActivity;
 import com.norvevik.lawyeru.ui.matchlawyer.MatchLawyerActivity;
+import com.norvevik.lawyeru.util.JsonUtils;
 import com.norvevik.lawyeru.util.Md5Util;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,14 +66,15 @@ public class CounselJobsTest extends AppTestCase {
         PreferenceUtils.put(app, "token", login.token);
     }
 
-    /** Lets the waiting screen's timer and animations run until the app starts another screen. */
-    private Intent nextScreen() throws Exception {
-        ShadowApplication shadow = shadowOf(app);
+    /** The waiting screen's timer sends the match at 5 s; the reply's 2 s animation opens the next screen. */
+    private Intent matched(MatchLawyerActivity match) throws Exception {
+        View received = match.findViewById(R.id.waiting_layer_received);
         waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-            return shadow.peekNextStartedActivity() != null;
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+            return received.getVisibility() == View.VISIBLE;
         });
-        return shadow.getNextStartedActivity();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return shadowOf(app).getNextStartedActivity();
     }
 
     private List<CounselBean> openCounsels() {
@@ -90,11 +92,14 @@ public class CounselJobsTest extends AppTestCase {
         ((EditText) message.findViewById(R.id.counsel_msg_et)).setText("公司拖欠工资三个月怎么办");
         message.findViewById(R.id.counsel_message_bt).performClick();
 
-        String saved = PreferenceUtils.getString(app, "counsel_content_sp");
-        assertTrue(saved, saved.contains("公司拖欠工资三个月怎么办") && saved.contains("深圳"));
         Intent match = shadowOf(app).getNextStartedActivity();
         assertEquals(MatchLawyerActivity.class.getName(), match.getComponent().getClassName());
-        CounselHelperBean bean = match.getParcelableExtra("counsel_msg");
+        assertCounsel(match.getParcelableExtra("counsel_msg"));
+        // read back as the chat does when the user changes the lawyer
+        assertCounsel(JsonUtils.fromJson(PreferenceUtils.getString(app, "counsel_content_sp"), CounselHelperBean.class));
+    }
+
+    private static void assertCounsel(CounselHelperBean bean) {
         assertEquals(2, bean.getCategory());
         assertEquals("深圳", bean.getCategoryName());
         assertEquals(2, bean.getUnit());
@@ -160,15 +165,20 @@ public class CounselJobsTest extends AppTestCase {
         waitFor(() -> PreferenceUtils.getBoolean(app, "islogin"));
         shadowOf(app).clearNextStartedActivities();
 
+        int before = openCounsels().size();
         CounselMessageActivity message = counselMessage();
         ((EditText) message.findViewById(R.id.counsel_msg_et)).setText("加班费怎么算");
         message.findViewById(R.id.counsel_message_bt).performClick();
         MatchLawyerActivity match = follow(MatchLawyerActivity.class);
-        Intent chat = nextScreen();
+        Intent chat = matched(match);
 
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("00:05", ((TextView) match.findViewById(R.id.waiting_layer_timeview)).getText().toString());
         assertTrue(match.isFinishing());
+        TextView timer = match.findViewById(R.id.waiting_layer_timeview);
+        String stoppedAt = timer.getText().toString();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(stoppedAt, timer.getText().toString());
+        assertEquals(before + 1, openCounsels().size());
         assertEquals(1001, chat.getIntExtra("lawyer_id", 0));
         assertEquals("张明", chat.getStringExtra("lawyer_name"));
         assertEquals("加班费怎么算", chat.getStringExtra("content"));
@@ -181,9 +191,8 @@ public class CounselJobsTest extends AppTestCase {
     @Test
     public void documentMatchOpensTheChatForThatDocument() throws Exception {
         signIn();
-        launch(MatchLawyerActivity.class, new Intent(app, MatchLawyerActivity.class)
-                .putExtra("document_item_code", 2).putExtra("document_price", 200));
-        Intent chat = nextScreen();
+        Intent chat = matched(launch(MatchLawyerActivity.class, new Intent(app, MatchLawyerActivity.class)
+                .putExtra("document_item_code", 2).putExtra("document_price", 200)));
 
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(1001, chat.getIntExtra("lawyer_id", 0));
@@ -198,14 +207,16 @@ public class CounselJobsTest extends AppTestCase {
     public void cancelLeavesWithoutMatching() {
         signIn();
         int before = openCounsels().size();
-        ShadowChoreographer.setPaused(true);
-        MatchLawyerActivity match = launch(MatchLawyerActivity.class, new Intent(app, MatchLawyerActivity.class)
-                .putExtra("counsel_msg", new CounselHelperBean("深圳", 2, 1, "离婚财产怎么分")));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        match.findViewById(R.id.waiting_layer_cancle).performLongClick();
+        ActivityController<MatchLawyerActivity> match = Robolectric.buildActivity(MatchLawyerActivity.class,
+                new Intent(app, MatchLawyerActivity.class)
+                        .putExtra("counsel_msg", new CounselHelperBean("深圳", 2, 1, "离婚财产怎么分")))
+                .create().start().postCreate(null).resume();
+        match.get().findViewById(R.id.waiting_layer_cancle).performLongClick();
+        // on screen only now: a timer still running would send the match within these seconds
+        match.visible();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
 
-        assertTrue(match.isFinishing());
+        assertTrue(match.get().isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(before, openCounsels().size());
     }

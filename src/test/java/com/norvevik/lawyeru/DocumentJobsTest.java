@@ -86,6 +86,7 @@ public class DocumentJobsTest extends AppTestCase {
         idle();
         DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().getFragments().get(1);
         sheet.getDialog().findViewById(R.id.pop_share_qq_iv).performClick();
+        idle(); // ButterKnife's @OnClick turns clicks back on, for every screen, on the next loop
         assertEquals("QQ", Platform.getLastSharer().getName());
         assertTrue(Platform.getLastShared().getUrl().endsWith("/files/template-1.docx"));
     }
