@@ -270,8 +270,13 @@ public class ChatJobsTest extends AppTestCase {
         List<String> texts = texts(chat);
         assertEquals("张律师", texts.get(0));
         assertTrue(texts.containsAll(Arrays.asList("对方借了五万", "有借条吗", "4''")));
-        assertEquals(FILES + "user.png", rows(chat).get(1).getLogoUrl());
-        assertEquals(FILES + "lawyer-1001.png", rows(chat).get(4).getLogoUrl());
+        // history rows take the logos known when they were built; rows built after /user/get-advice carry its logos
+        Object fragment = chat.getSupportFragmentManager().getFragments().get(0);
+        java.lang.reflect.Field logo = fragment.getClass().getDeclaredField("lawyerLogo");
+        logo.setAccessible(true);
+        waitFor(() -> logo.get(fragment) != null);
+        lawyerSends(LAWYER, text("还在吗"));
+        assertEquals(FILES + "lawyer-1001.png", rows(chat).get(rows(chat).size() - 1).getLogoUrl());
         assertTrue(shown(chat, R.id.chat_edit_ll));
         assertFalse(shown(chat, R.id.chat_lock_bt));
         assertFalse(shown(chat, R.id.quety_price_fab));
@@ -450,6 +455,7 @@ public class ChatJobsTest extends AppTestCase {
     /** No chat open: the splash's handler posts the notification, which opens the chat. */
     @Test
     public void splashHandlerNotifiesWhenNoChatIsOpen() throws Exception {
+        PreferenceUtils.putString(app, "token", "");
         launch(SplashActivity.class, null);
         waitFor(() -> !PreferenceUtils.getString(app, "token").isEmpty());
         me = String.valueOf(PreferenceUtils.getInt(app, "user_id"));

@@ -115,11 +115,19 @@ public class DocumentJobsTest extends AppTestCase {
     }
 
     @Test
-    public void pictureFromAUrlShowsAndATapClosesIt() throws Exception {
+    public void pictureFromAUrlOrAFileShowsAndATapClosesIt() throws Exception {
         PictureActivity picture = launch(PictureActivity.class, new Intent(app, PictureActivity.class)
-                .putExtra("pic_url", "http://127.0.0.1:8089/files/template-2.png").putExtra("is_from_doc", true));
+                .putExtra("pic_url", app.getString(R.string.base_url) + "files/template-2.png").putExtra("is_from_doc", true));
         loaded(picture.findViewById(R.id.progressBar));
         picture.findViewById(R.id.pic_iv).performClick();
         assertTrue(picture.isFinishing());
+
+        java.io.File file = new java.io.File(app.getCacheDir(), "sent.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        picture = launch(PictureActivity.class, new Intent(app, PictureActivity.class).putExtra("pic_url", file.getPath()));
+        loaded(picture.findViewById(R.id.progressBar));
     }
 }
