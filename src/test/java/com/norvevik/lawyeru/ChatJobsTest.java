@@ -141,6 +141,14 @@ public class ChatJobsTest extends AppTestCase {
         return chat;
     }
 
+    /** A field of the chat's fragment: for a reply that shows nothing until it is used. */
+    private static Object field(ChatActivity chat, String name) throws Exception {
+        Object fragment = chat.getSupportFragmentManager().getFragments().get(0);
+        java.lang.reflect.Field field = fragment.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(fragment);
+    }
+
     private static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -271,10 +279,7 @@ public class ChatJobsTest extends AppTestCase {
         assertEquals("张律师", texts.get(0));
         assertTrue(texts.containsAll(Arrays.asList("对方借了五万", "有借条吗", "4''")));
         // history rows take the logos known when they were built; rows built after /user/get-advice carry its logos
-        Object fragment = chat.getSupportFragmentManager().getFragments().get(0);
-        java.lang.reflect.Field logo = fragment.getClass().getDeclaredField("lawyerLogo");
-        logo.setAccessible(true);
-        waitFor(() -> logo.get(fragment) != null);
+        waitFor(() -> field(chat, "lawyerLogo") != null);
         lawyerSends(LAWYER, text("还在吗"));
         assertEquals(FILES + "lawyer-1001.png", rows(chat).get(rows(chat).size() - 1).getLogoUrl());
         assertTrue(shown(chat, R.id.chat_edit_ll));
@@ -539,6 +544,7 @@ public class ChatJobsTest extends AppTestCase {
         int id = data.matchLawyerByDocument(2, 200).toBlocking().single().data.getId();
         ChatActivity chat = openFromCounsels(0);
         assertTrue(shown(chat, R.id.quety_price_fab));
+        waitFor(() -> !Integer.valueOf(0).equals(field(chat, "price")));
         chat.findViewById(R.id.quety_price_fab).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
