@@ -61,13 +61,8 @@ public class SimpleToolbar extends RelativeLayout {
             rightIcon.setImageDrawable(right);
             rightIcon.setVisibility(VISIBLE);
         }
-        Drawable navigation = a.getDrawable(R.styleable.SimpleToolbar_toolbar_navigation_icon);
-        if (navigation != null) {
-            navigationIcon.setImageDrawable(navigation);
-        } else {
-            navigationIcon.setImageResource(R.drawable.abc_ic_ab_back_material);
-            navigationIcon.setColorFilter(Color.WHITE);
-        }
+        navigationIcon.setImageResource(R.drawable.abc_ic_ab_back_material);
+        navigationIcon.setColorFilter(Color.WHITE);
         navigationIcon.setVisibility(a.getBoolean(R.styleable.SimpleToolbar_toolbar_show_navigation, true) ? VISIBLE : GONE);
         String navigationText = a.getString(R.styleable.SimpleToolbar_toolbar_navigation_text);
         if (navigationText != null) {
