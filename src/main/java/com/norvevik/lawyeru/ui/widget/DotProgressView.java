@@ -11,14 +11,14 @@ import android.view.View;
 import com.norvevik.lawyeru.R;
 
 /**
- * 步骤进度：一排圆点，已完成的步骤与其连线用完成色。
+ * 步骤进度：一排三个圆点，已完成的步骤与其连线用完成色。
  */
 public class DotProgressView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int doneColor;
     private final int todoColor;
-    private int dotCount;
+    private final int dotCount = 3;
     private int progress;
 
     public DotProgressView(Context context) {
@@ -28,7 +28,6 @@ public class DotProgressView extends View {
     public DotProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DotProgressView);
-        dotCount = Math.max(1, a.getInt(R.styleable.DotProgressView_dot_count, 3));
         progress = a.getInt(R.styleable.DotProgressView_dot_progress, 1);
         a.recycle();
         doneColor = ContextCompat.getColor(context, R.color.dot_progress_done);
