@@ -21,10 +21,6 @@ public class DotProgressView extends View {
     private final int dotCount = 3;
     private int progress;
 
-    public DotProgressView(Context context) {
-        this(context, null);
-    }
-
     public DotProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DotProgressView);

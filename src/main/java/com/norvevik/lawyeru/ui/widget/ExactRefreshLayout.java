@@ -15,10 +15,6 @@ public class ExactRefreshLayout extends SwipeRefreshLayout {
     private float downX;
     private float downY;
 
-    public ExactRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public ExactRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

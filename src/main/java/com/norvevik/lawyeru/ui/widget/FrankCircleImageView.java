@@ -13,16 +13,8 @@ public class FrankCircleImageView extends ImageView {
 
     private final Path clipPath = new Path();
 
-    public FrankCircleImageView(Context context) {
-        super(context);
-    }
-
     public FrankCircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FrankCircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -31,16 +31,8 @@ public class SimpleToolbar extends RelativeLayout {
     private ImageView rightIcon;
     private TextView rightTv;
 
-    public SimpleToolbar(Context context) {
-        this(context, null);
-    }
-
     public SimpleToolbar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SimpleToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.simple_toolbar, this, true);
         navigationIcon = (ImageView) findViewById(R.id.simple_toolbar_navigation_icon);
         titleTv = (TextView) findViewById(R.id.simple_toolbar_title);

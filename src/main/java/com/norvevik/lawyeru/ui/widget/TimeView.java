@@ -29,16 +29,8 @@ public class TimeView extends TextView {
         }
     };
 
-    public TimeView(Context context) {
-        super(context);
-    }
-
     public TimeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TimeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnTimeChangeListner(TimeChangeListener listener) {

@@ -32,10 +32,6 @@ public class VoiceView extends TextView {
     private String fileName;
     private long startTime;
 
-    public VoiceView(Context context) {
-        this(context, null);
-    }
-
     public VoiceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setText(R.string.voice_view_press_to_talk);
