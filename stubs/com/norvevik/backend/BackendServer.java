@@ -4,7 +4,7 @@
  * okhttp3 mockwebserver, from an in-memory store seeded from seed.json (this package). Answers
  * are BaseBean JSON: code 1 with data on success, code 0 with msg otherwise. Nothing leaves this
  * machine: SMS codes are only logged (lastSmsCode reads them) and no money moves (an order stays
- * unpaid unless markPaid is called).
+ * unpaid).
  */
 package com.norvevik.backend;
 
@@ -132,25 +132,6 @@ public class BackendServer {
         return order == null ? null : order.deepCopy();
     }
 
-    /**
-     * Marks the order paid, as a payment notice would; a package order opens its counsel's chat
-     * for the package's time. False if there is no such order.
-     */
-    public synchronized boolean markPaid(String orderNo) {
-        JsonObject order = orders.get(orderNo);
-        if (order == null) {
-            return false;
-        }
-        order.addProperty("paid", true);
-        JsonObject counsel = counsels.get(num(order, "adviceId"));
-        if (num(order, "type") == 4 && counsel != null) {
-            long from = Math.max(System.currentTimeMillis(), counsel.get("openUntil").getAsLong());
-            JsonObject combo = find(seed.getAsJsonArray("combos"), "id", num(order, "packId"));
-            counsel.addProperty("openUntil", from + 60000L * num(combo, "durationMinutes"));
-        }
-        return true;
-    }
-
     /** Ends the counsel's chat time now, as its free minutes running out would. False if there is no such counsel. */
     public synchronized boolean endChatTime(int counselId) {
         JsonObject counsel = counsels.get(counselId);
@@ -254,7 +235,7 @@ public class BackendServer {
             case "/chat/check":
                 return chatOpen(num(p, "user"), num(p, "lawyer"));
             case "/user/update-lawyer":
-                return changeLawyer(user, num(p, "lawyerId"), num(p, "code"), num(p, "source"));
+                return changeLawyer(user, num(p, "lawyerId"), num(p, "source"));
             case "/user/save-advice":
                 return bookMeeting(user, num(p, "lawyerId"), p.get("appointmentTime"), p.get("time"), num(p, "type"));
             case "/user/save-order":
@@ -510,7 +491,7 @@ public class BackendServer {
                 "infoId", counsel.get("infoId"), "source", obj("code", counsel.get("source"))));
     }
 
-    /** Open while the counsel is: free for freeChatMinutes, then for the time of paid packages. */
+    /** Open while the counsel is, for its freeChatMinutes. */
     private JsonObject chatOpen(int userId, int lawyerId) {
         JsonObject counsel = latestCounsel(userId, lawyerId);
         if (counsel == null || num(counsel, "state") != 0) {
@@ -522,13 +503,12 @@ public class BackendServer {
         return ok(null);
     }
 
-    private JsonObject changeLawyer(int user, int lawyerId, int reason, int source) {
+    private JsonObject changeLawyer(int user, int lawyerId, int source) {
         JsonObject counsel = latestCounsel(user, lawyerId);
         if (counsel == null || num(counsel, "state") != 0 || num(counsel, "source") != source) {
             return fail("没有进行中的咨询");
         }
         counsel.addProperty("state", 1);
-        counsel.addProperty("closeReason", reason);
         left(user).add(lawyerId);
         return ok(new JsonObject());
     }
@@ -694,9 +674,6 @@ public class BackendServer {
         JsonObject order = userOrder(user, orderNo);
         if (order == null) {
             return fail("没有这个订单");
-        }
-        if (order.get("paid").getAsBoolean()) {
-            return fail("订单已支付");
         }
         JsonObject pay = seed.getAsJsonObject("pay");
         String key = str(pay, "signKey");
