@@ -3,8 +3,6 @@
 package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseReq {
-    public String transaction;
-
     /** One of ConstantsAPI's COMMAND_ values. */
     public abstract int getType();
 }

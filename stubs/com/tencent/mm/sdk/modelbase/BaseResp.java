@@ -13,8 +13,6 @@ public abstract class BaseResp {
     }
 
     public int errCode;
-    public String errStr;
-    public String transaction;
 
     /** One of ConstantsAPI's COMMAND_ values. */
     public abstract int getType();
@@ -22,13 +20,9 @@ public abstract class BaseResp {
     public void toBundle(Bundle bundle) {
         bundle.putInt("_wxapi_command_type", getType());
         bundle.putInt("_wxapi_baseresp_errcode", errCode);
-        bundle.putString("_wxapi_baseresp_errstr", errStr);
-        bundle.putString("_wxapi_baseresp_transaction", transaction);
     }
 
     public void fromBundle(Bundle bundle) {
         errCode = bundle.getInt("_wxapi_baseresp_errcode");
-        errStr = bundle.getString("_wxapi_baseresp_errstr");
-        transaction = bundle.getString("_wxapi_baseresp_transaction");
     }
 }

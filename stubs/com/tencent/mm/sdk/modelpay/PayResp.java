@@ -9,8 +9,6 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class PayResp extends BaseResp {
     public String prepayId;
-    public String returnKey;
-    public String extData;
 
     @Override
     public int getType() {
@@ -21,15 +19,11 @@ public class PayResp extends BaseResp {
     public void toBundle(Bundle bundle) {
         super.toBundle(bundle);
         bundle.putString("_wxapi_payresp_prepayid", prepayId);
-        bundle.putString("_wxapi_payresp_returnkey", returnKey);
-        bundle.putString("_wxapi_payresp_extdata", extData);
     }
 
     @Override
     public void fromBundle(Bundle bundle) {
         super.fromBundle(bundle);
         prepayId = bundle.getString("_wxapi_payresp_prepayid");
-        returnKey = bundle.getString("_wxapi_payresp_returnkey");
-        extData = bundle.getString("_wxapi_payresp_extdata");
     }
 }

@@ -5,7 +5,6 @@
 // TEST-ONLY switch: WXAPIFactory.setNextPayResultPaid(true) makes the next pay request (once) answer errCode 0 (paid).
 package com.tencent.mm.sdk.openapi;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,23 +53,13 @@ public class WXAPIFactory {
                 return false;
             }
             PayResp resp = new PayResp();
-            resp.transaction = req.transaction;
             resp.prepayId = ((PayReq) req).prepayId;
-            resp.extData = ((PayReq) req).extData;
-            if (takeNextPayResultPaid()) {
-                resp.errCode = BaseResp.ErrCode.ERR_OK;
-            } else {
-                resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-                resp.errStr = "user cancelled";
-            }
+            resp.errCode = takeNextPayResultPaid() ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
             Bundle extras = new Bundle();
             resp.toBundle(extras);
             final Intent intent = new Intent();
             intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
             intent.putExtras(extras);
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
