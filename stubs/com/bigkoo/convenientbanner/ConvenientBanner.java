@@ -26,7 +26,7 @@ import java.util.List;
 public class ConvenientBanner<T> extends RelativeLayout {
 
     public enum PageIndicatorAlign {
-        ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+        CENTER_HORIZONTAL
     }
 
     private final ViewPager viewPager;
@@ -119,12 +119,8 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
+    /** The dots are centred from the start, the one align there is. */
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
-        LayoutParams lp = (LayoutParams) indicatorGroup.getLayoutParams();
-        lp.addRule(ALIGN_PARENT_LEFT, align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? TRUE : 0);
-        lp.addRule(ALIGN_PARENT_RIGHT, align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? TRUE : 0);
-        lp.addRule(CENTER_HORIZONTAL, align == PageIndicatorAlign.CENTER_HORIZONTAL ? TRUE : 0);
-        indicatorGroup.setLayoutParams(lp);
         return this;
     }
 
