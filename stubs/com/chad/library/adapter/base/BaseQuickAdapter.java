@@ -89,9 +89,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
         @Override
         public void onClick(View v) {
-            if (holder == null || holder.adapter == null) {
-                return;
-            }
             BaseQuickAdapter adapter = holder.adapter;
             int position = holder.getLayoutPosition();
             if (adapter.mChildClickListener != null && position != RecyclerView.NO_POSITION) {
