@@ -72,14 +72,14 @@ public class AVIMClient {
         final AVIMConversation conversation;
         final AVIMException error;
         if (opened) {
-            AVIMLocalServer.Conversation record = AVIMLocalServer.findOrCreate(clientId, members, name, isUnique);
+            AVIMLocalServer.Conversation record = AVIMLocalServer.findOrCreate(clientId, members, isUnique);
             synchronized (AVIMClient.class) {
                 conversation = conversationFor(record);
             }
             error = null;
         } else {
             conversation = null;
-            error = new AVIMException(119, "client " + clientId + " is not opened");
+            error = new AVIMException("client " + clientId + " is not opened");
         }
         AVIMLocalServer.post(new Runnable() {
             @Override
@@ -102,7 +102,7 @@ public class AVIMClient {
      * as sendMessage does; setNextSendFails applies.
      */
     public static void sendFromOtherDevice(String fromClientId, List<String> members, AVIMMessage message) {
-        AVIMLocalServer.Conversation record = AVIMLocalServer.findOrCreate(fromClientId, members, null, true);
+        AVIMLocalServer.Conversation record = AVIMLocalServer.findOrCreate(fromClientId, members, true);
         AVIMLocalServer.send(new AVIMClient(fromClientId), record, message, null);
     }
 

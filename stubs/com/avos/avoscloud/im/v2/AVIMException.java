@@ -5,7 +5,7 @@ package com.avos.avoscloud.im.v2;
 import com.avos.avoscloud.AVException;
 
 public class AVIMException extends AVException {
-    public AVIMException(int code, String message) {
-        super(code, message);
+    public AVIMException(String message) {
+        super(message);
     }
 }

@@ -20,13 +20,11 @@ final class AVIMLocalServer {
 
     static final class Conversation {
         final String id;
-        final String name;
         final TreeSet<String> members;
         final List<AVIMMessage> history = new ArrayList<>();
 
-        Conversation(String id, String name, TreeSet<String> members) {
+        Conversation(String id, TreeSet<String> members) {
             this.id = id;
-            this.name = name;
             this.members = members;
         }
     }
@@ -41,7 +39,7 @@ final class AVIMLocalServer {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    static synchronized Conversation findOrCreate(String creator, List<String> others, String name, boolean isUnique) {
+    static synchronized Conversation findOrCreate(String creator, List<String> others, boolean isUnique) {
         TreeSet<String> members = new TreeSet<>(others);
         members.add(creator);
         if (isUnique) {
@@ -51,7 +49,7 @@ final class AVIMLocalServer {
                 }
             }
         }
-        Conversation conversation = new Conversation(newId(24), name, members);
+        Conversation conversation = new Conversation(newId(24), members);
         conversations.put(conversation.id, conversation);
         return conversation;
     }
@@ -60,7 +58,7 @@ final class AVIMLocalServer {
         final AVIMException error;
         final List<Runnable> deliveries = new ArrayList<>();
         if (AVIMClient.takeNextSendFails()) {
-            error = new AVIMException(100, "message not sent (AVIMClient.setNextSendFails)");
+            error = new AVIMException("message not sent (AVIMClient.setNextSendFails)");
         } else {
             error = null;
             synchronized (AVIMLocalServer.class) {

@@ -8,7 +8,6 @@ public class AVIMMessage {
     private String from;
     private String messageId;
     private long timestamp;
-    private long receiptTimestamp;
 
     public AVIMMessage() {
     }
@@ -40,7 +39,7 @@ public class AVIMMessage {
 
     /** Time the receiver acknowledged the message, in ms; 0 as no receipts are asked for. */
     public long getReceiptTimestamp() {
-        return receiptTimestamp;
+        return 0;
     }
 
     /** Copies the stamps the server put on a sent message. */
