@@ -1,7 +1,6 @@
 // Stand-in for the LeanCloud SDK (com.avos.avoscloud.AVInstallation), which no registry here serves. This device's
 // push installation: an id made once and kept in the app's preferences (in memory only until PushService has been
-// given a context), and the push channels PushService subscribed. saveInBackground stores it locally (there is no cloud)
-// and calls done(null) on the main thread.
+// given a context). saveInBackground stores it locally (there is no cloud) and calls done(null) on the main thread.
 package com.avos.avoscloud;
 
 import android.content.Context;
@@ -9,8 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 
 public final class AVInstallation {
@@ -45,8 +42,7 @@ public final class AVInstallation {
     public void saveInBackground(final SaveCallback callback) {
         SharedPreferences prefs = prefs();
         if (prefs != null) {
-            prefs.edit().putString("installationId", installationId)
-                    .putStringSet("channels", new HashSet<>(PushService.channels())).apply();
+            prefs.edit().putString("installationId", installationId).apply();
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

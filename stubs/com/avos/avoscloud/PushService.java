@@ -16,10 +16,8 @@ import android.support.v4.app.NotificationCompat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class PushService {
     private static final String NOTIFICATION_CHANNEL = "leancloud_push";
@@ -36,10 +34,6 @@ public class PushService {
     public static synchronized void unsubscribe(Context context, String channel) {
         applicationContext = context.getApplicationContext();
         subscriptions.remove(channel);
-    }
-
-    static synchronized Set<String> channels() {
-        return new HashSet<>(subscriptions.keySet());
     }
 
     /** TEST-ONLY: a push from the cloud on this channel. Returns false when the device does not listen to it. */
