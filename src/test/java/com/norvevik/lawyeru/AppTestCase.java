@@ -2,6 +2,7 @@ package com.norvevik.lawyeru;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -80,6 +81,12 @@ public abstract class AppTestCase {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    /** Whether the view is drawn whole in its window, nothing clipping it. */
+    protected static boolean wholeOnScreen(View view) {
+        Rect seen = new Rect();
+        return view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight();
     }
 
     /** The texts a person sees on the screen, in layout order. */

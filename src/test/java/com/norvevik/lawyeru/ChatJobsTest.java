@@ -414,6 +414,10 @@ public class ChatJobsTest extends AppTestCase {
         ChatActivity chat = openFromCounsels(0);
         chat.findViewById(R.id.chat_changeto_voice).performClick();
         assertTrue(shown(chat, R.id.send_voice));
+        // the hold-to-talk button: a shape with its word, not the whole panel
+        idle();
+        View talk = chat.findViewById(R.id.send_voice);
+        assertTrue(talk.getBackground() != null && talk.getWidth() < ((View) talk.getParent()).getWidth());
         // MediaRecorder records nothing here: the listener VoiceView calls on release gets a small file.
         Field listener = VoiceView.class.getDeclaredField("listener");
         listener.setAccessible(true);

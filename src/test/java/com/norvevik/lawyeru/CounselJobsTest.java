@@ -29,6 +29,7 @@ import com.norvevik.lawyeru.util.Md5Util;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -156,7 +157,9 @@ public class CounselJobsTest extends AppTestCase {
         return texts;
     }
 
+    /** Native graphics: text measured as drawn, for where the steps land on the screen. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void matchOpensTheChatWithTheMatchedLawyer() throws Exception {
         LoginActivity login = launch(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.username)).setText(PHONE);
@@ -174,6 +177,10 @@ public class CounselJobsTest extends AppTestCase {
 
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(match.isFinishing());
+        // each waiting step is seen where its move ends
+        for (int step : new int[]{R.id.waiting_layer_findlayer, R.id.waiting_layer_waiting_receive, R.id.waiting_layer_received}) {
+            assertTrue(wholeOnScreen(match.findViewById(step)));
+        }
         TextView timer = match.findViewById(R.id.waiting_layer_timeview);
         String stoppedAt = timer.getText().toString();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));

@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -328,7 +329,9 @@ public class OrderJobsTest extends AppTestCase {
         tapDay(calendar, 12);
         assertTrue(texts(calendar).contains(month(1)));
         View dialog = timeDialog(calendar);
-        dialog.findViewById(R.id.choosetime_dialog_afternoon_ck).performClick();
+        CheckBox afternoon = dialog.findViewById(R.id.choosetime_dialog_afternoon_ck);
+        assertTrue(wholeOnScreen(afternoon) && afternoon.getLineCount() == 1);
+        afternoon.performClick();
         dialog.findViewById(R.id.dialog_choosetime_confirm).performClick();
         waitFor(calendar::isFinishing);
         assertEquals("修改预约时间成功", ShadowToast.getTextOfLatestToast());
