@@ -1,6 +1,6 @@
 // Stand-in for ConvenientBanner (com.bigkoo.convenientbanner.ConvenientBanner), which no registry here serves.
 // A layout holding a ViewPager of pages made by the caller's holders, a row of indicator dots, timed page turning
-// (wrapping from the last page to the first, paused while touched) and page taps reported by position.
+// (wrapping from the last page to the first) and page taps reported by position.
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,7 +37,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private OnItemClickListener onItemClickListener;
     private long autoTurningTime;
     private boolean turning;
-    private boolean canTurn;
 
     private final Runnable turnPage = new Runnable() {
         @Override
@@ -134,34 +132,17 @@ public class ConvenientBanner<T> extends RelativeLayout {
         handler.removeCallbacks(turnPage);
         this.autoTurningTime = autoTurningTime;
         turning = true;
-        canTurn = true;
         handler.postDelayed(turnPage, autoTurningTime);
         return this;
     }
 
     public void stopTurning() {
         turning = false;
-        canTurn = false;
         handler.removeCallbacks(turnPage);
     }
 
     public ViewPager getViewPager() {
         return viewPager;
-    }
-
-    /** Holds the page still while a finger is down, and resumes turning when it lifts. */
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN && canTurn) {
-            turning = false;
-            handler.removeCallbacks(turnPage);
-        } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && canTurn) {
-            turning = true;
-            handler.removeCallbacks(turnPage);
-            handler.postDelayed(turnPage, autoTurningTime);
-        }
-        return super.dispatchTouchEvent(ev);
     }
 
     private void buildDots() {

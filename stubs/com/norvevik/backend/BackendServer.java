@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's server, which can't be had. It answers every path of
- * com.norvevik.data.api.RestApi, plus /files/ for the images and downloads the data points at, on
- * okhttp3 mockwebserver, from an in-memory store seeded from seed.json (this package). Answers
+ * com.norvevik.data.api.RestApi that the app calls, plus /files/ for the images the data points at,
+ * on okhttp3 mockwebserver, from an in-memory store seeded from seed.json (this package). Answers
  * are BaseBean JSON: code 1 with data on success, code 0 with msg otherwise. Nothing leaves this
  * machine: SMS codes are only logged (lastSmsCode reads them) and no money moves (an order stays
  * unpaid).
@@ -18,12 +18,9 @@ import com.google.gson.JsonPrimitive;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -33,14 +30,11 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.TreeSet;
 import java.util.UUID;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -57,7 +51,7 @@ public class BackendServer {
 
     /** Paths answered without a signed-in user; every other path needs the "token" header. */
     private static final Set<String> OPEN = new HashSet<>(Arrays.asList(
-            "/splash.json", "/user/send-sms", "/user/check", "/user/check-sms-code", "/user/pass",
+            "/user/send-sms", "/user/check-sms-code", "/user/pass",
             "/user/register", "/user/login", "/user/device", "/user/user-activity", "/user/find-city",
             "/user/case", "/user/user-files", "/user/user-template", "/user/check-version",
             "/user/pack-list", "/lawyer/info", "/user/appointment", "/user/doc-price",
@@ -106,13 +100,6 @@ public class BackendServer {
         });
     }
 
-    /** Runs the stand-in alone: BackendServer [port], port 8089 by default. */
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        new BackendServer().start(port);
-        LOG.info("backend at http://127.0.0.1:" + port + "/");
-    }
-
     public void start(int port) throws IOException {
         server.start(InetAddress.getByName("127.0.0.1"), port);
     }
@@ -126,7 +113,7 @@ public class BackendServer {
         return smsCodes.get(phone);
     }
 
-    /** A copy of the stored order (orderNo, userId, lawyerId, type, amount, state, paid, ...), or null. */
+    /** A copy of the stored order (orderNo, userId, lawyerId, type, amount, state, ...), or null. */
     public synchronized JsonObject order(String orderNo) {
         JsonObject order = orders.get(orderNo);
         return order == null ? null : order.deepCopy();
@@ -167,12 +154,8 @@ public class BackendServer {
 
     private JsonObject answer(String path, Map<String, String> p, Integer user, String token) {
         switch (path) {
-            case "/splash.json":
-                return ok(seed.get("splash"));
             case "/user/send-sms":
                 return sendSms(p.get("user"), num(p, "type"));
-            case "/user/check":
-                return userByPhone(p.get("user")) == null ? ok(null) : fail("该手机号已注册");
             case "/user/check-sms-code":
                 return checkSmsCode(p.get("user"), p.get("code"));
             case "/user/register":
@@ -223,13 +206,6 @@ public class BackendServer {
                 return matchDocumentLawyer(user, num(p, "documentId"), num(p, "amount"));
             case "/user/user-advice":
                 return counselList(user, num(p, "state"));
-            case "/user/del-advice":
-                JsonObject counsel = counsels.get(num(p, "advisoryId"));
-                if (counsel == null || num(counsel, "userId") != user) {
-                    return fail("没有这条咨询");
-                }
-                counsels.remove(num(counsel, "id"));
-                return ok(null);
             case "/user/get-advice":
                 return chatInfo(num(p, "lawyerId"), num(p, "userId"));
             case "/chat/check":
@@ -573,7 +549,7 @@ public class BackendServer {
     private JsonObject newOrder(int user, JsonObject lawyer, int type, String amount) {
         String orderNo = String.format("LU%06d", nextId++);
         JsonObject order = obj("orderNo", orderNo, "userId", user, "lawyerId", lawyer.get("id"), "type", type,
-                "amount", amount, "state", 2, "paid", false, "appointmentTime", "", "time", "");
+                "amount", amount, "state", 2, "appointmentTime", "", "time", "");
         orders.put(orderNo, order);
         return order;
     }
@@ -676,87 +652,37 @@ public class BackendServer {
             return fail("没有这个订单");
         }
         JsonObject pay = seed.getAsJsonObject("pay");
-        String key = str(pay, "signKey");
         if (type == 1) {
-            String info = "partner=\"" + str(pay, "alipayPartner") + "\"&out_trade_no=\"" + orderNo
+            return ok(new JsonPrimitive("partner=\"" + str(pay, "alipayPartner") + "\"&out_trade_no=\"" + orderNo
                     + "\"&subject=\"" + str(seed.getAsJsonObject("orderTypes"), str(order, "type"))
-                    + "\"&total_fee=\"" + str(order, "amount") + "\"";
-            return ok(new JsonPrimitive(info + "&sign=\"" + md5(info + key) + "\"&sign_type=\"MD5\""));
+                    + "\"&total_fee=\"" + str(order, "amount") + "\""));
         }
         if (type == 2) {
-            JsonObject request = obj("appid", pay.get("wechatAppId"), "partnerid", pay.get("wechatPartnerId"),
+            return ok(obj("appid", pay.get("wechatAppId"), "partnerid", pay.get("wechatPartnerId"),
                     "prepayid", "wx" + orderNo, "noncestr", UUID.randomUUID().toString().replace("-", ""),
-                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            StringBuilder signed = new StringBuilder();
-            for (String name : new TreeSet<>(request.keySet())) {
-                signed.append(name).append('=').append(str(request, name)).append('&');
-            }
-            request.addProperty("sign", md5(signed + "key=" + key));
-            return ok(request);
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
         }
         return fail("不支持的支付方式");
     }
 
     // ------------------------------------------------------------ files
 
-    /** Placeholder bytes for the seed's /files/ urls: one-colour PNGs, .docx/.apk zips, html pages. */
+    /** Placeholder bytes for the seed's /files/ images: one-colour PNGs. */
     private MockResponse file(String name) {
+        if (!name.endsWith(".png")) {
+            return new MockResponse().setResponseCode(404);
+        }
         Buffer body = new Buffer();
-        String type;
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[64 * 64];
+        Arrays.fill(pixels, java.awt.Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.4f, 0.85f));
+        image.setRGB(0, 0, 64, 64, pixels, 0, 64);
         try {
-            if (name.endsWith(".png")) {
-                BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-                int[] pixels = new int[64 * 64];
-                Arrays.fill(pixels, java.awt.Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.4f, 0.85f));
-                image.setRGB(0, 0, 64, 64, pixels, 0, 64);
-                ImageIO.write(image, "png", body.outputStream());
-                type = "image/png";
-            } else if (name.endsWith(".docx")) {
-                zip(body, "[Content_Types].xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
-                                + "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
-                                + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
-                                + "<Default Extension=\"xml\" ContentType=\"application/xml\"/>"
-                                + "<Override PartName=\"/word/document.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml\"/></Types>",
-                        "_rels/.rels", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
-                                + "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
-                                + "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument\" Target=\"word/document.xml\"/></Relationships>",
-                        "word/document.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
-                                + "<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>"
-                                + "<w:p><w:r><w:t>" + titleOf("templates", "downloadUrl", name) + "</w:t></w:r></w:p></w:body></w:document>");
-                type = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
-            } else if (name.endsWith(".apk")) {
-                zip(body, "README", "placeholder for " + name);
-                type = "application/vnd.android.package-archive";
-            } else if (name.endsWith(".html")) {
-                body.writeUtf8("<html><body><h1>" + titleOf("banners", "url", name) + "</h1></body></html>");
-                type = "text/html; charset=utf-8";
-            } else {
-                return new MockResponse().setResponseCode(404);
-            }
+            ImageIO.write(image, "png", body.outputStream());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return new MockResponse().setHeader("Content-Type", type).setBody(body);
-    }
-
-    private static void zip(Buffer body, String... namesAndTexts) throws IOException {
-        ZipOutputStream zip = new ZipOutputStream(body.outputStream());
-        for (int i = 0; i < namesAndTexts.length; i += 2) {
-            zip.putNextEntry(new ZipEntry(namesAndTexts[i]));
-            zip.write(namesAndTexts[i + 1].getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        zip.close();
-    }
-
-    /** The title of the seed entry in list whose field is /files/name, else name. */
-    private String titleOf(String list, String field, String name) {
-        for (JsonElement e : seed.getAsJsonArray(list)) {
-            if (("/files/" + name).equals(str(e.getAsJsonObject(), field))) {
-                return str(e.getAsJsonObject(), "title");
-            }
-        }
-        return name;
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(body);
     }
 
     // ------------------------------------------------------------ helpers
@@ -851,14 +777,5 @@ public class BackendServer {
             return new JsonPrimitive(base + e.getAsString());
         }
         return e;
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032X", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

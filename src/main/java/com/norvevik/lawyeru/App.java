@@ -8,9 +8,6 @@ import com.norvevik.data.di.component.DataComponent;
 import com.norvevik.data.di.component.RepositoryComponent;
 import com.norvevik.data.di.module.DataModule;
 import com.norvevik.data.service.DataService;
-import com.norvevik.lawyeru.di.component.AppComponent;
-import com.norvevik.lawyeru.di.component.DaggerAppComponent;
-import com.norvevik.lawyeru.di.module.AppModule;
 
 /**
  * The application: builds the data layer once and keeps the screen a logged-out user asked for,
@@ -21,8 +18,6 @@ public class App extends Application {
     private static App instance;
 
     private DataService dataRepository;
-
-    private AppComponent appComponent;
 
     /**
      * Set by startActivityRequireLogin while nobody is logged in; started and cleared after login.
@@ -41,7 +36,6 @@ public class App extends Application {
                 .setDataModule(new DataModule(this, getString(R.string.base_url)))
                 .build();
         dataRepository = repositoryComponent.repository();
-        appComponent = DaggerAppComponent.builder().setAppModule(new AppModule(this)).build();
     }
 
     public DataService getDataRepository() {

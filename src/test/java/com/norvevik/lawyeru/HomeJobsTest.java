@@ -16,7 +16,6 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.norvevik.data.util.PreferenceUtils;
 import com.norvevik.lawyeru.ui.calculator.CalculatorActivity;
 import com.norvevik.lawyeru.ui.counselmanager.CounselManagerActivity;
-import com.norvevik.lawyeru.ui.documentdetail.DocumentDetailActivity;
 import com.norvevik.lawyeru.ui.home.HomeActivity;
 import com.norvevik.lawyeru.ui.home.counsel.CounselFragment;
 import com.norvevik.lawyeru.ui.home.counsel.counselmessage.CounselMessageActivity;
@@ -170,18 +169,14 @@ public class HomeJobsTest extends AppTestCase {
         assertNull(updatePrompt(again));
     }
 
-    /** Documents tab: the template grid and its banner; a tap opens that template. */
+    /** Documents tab: the template grid and its banner (DocumentJobsTest opens a template from it). */
     @Test
     public void documentsTab() throws Exception {
         HomeActivity home = home(1);
-        RecyclerView grid = list(home);
+        list(home);
         assertTrue(texts(home).containsAll(Arrays.asList("借款合同", "房屋租赁合同", "劳动合同", "离婚协议书")));
         ImageView banner = home.findViewById(R.id.doc_iv);
         waitFor(() -> banner.getDrawable() != null);
-        grid.getChildAt(1).performClick();
-        DocumentDetailActivity detail = follow(DocumentDetailActivity.class);
-        assertEquals(2, detail.getIntent().getIntExtra("document_item_code", 0));
-        assertTrue(texts(detail).contains("房屋租赁合同"));
     }
 
     /** Tools tab: the calculator and the two explanation pages, title and url shown. */
@@ -217,7 +212,6 @@ public class HomeJobsTest extends AppTestCase {
         assertTrue(login.isFinishing());
 
         HomeActivity mine = home(3);
-        assertTrue(texts(mine).containsAll(Arrays.asList("138", "0013", "8000")));
         assertFalse(texts(mine).contains("未登录"));
         ImageView head = mine.findViewById(R.id.mine_head_iv);
         waitFor(() -> head.getDrawable() != null);

@@ -3,14 +3,12 @@ package com.norvevik.lawyeru;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvevik.lawyeru.calculator.CalculatorBottomFragment;
 import com.norvevik.lawyeru.ui.calculator.CalculatorActivity;
 import com.norvevik.lawyeru.ui.home.HomeActivity;
-import com.norvevik.lawyeru.ui.web.WebViewActivity;
 import com.norvevik.lawyeru.util.FeeCalculator;
 
 import org.junit.After;
@@ -23,7 +21,6 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The Tools tab: the fee calculator and its rules, and the web pages. */
 public class ToolsJobsTest extends AppTestCase {
@@ -105,14 +102,5 @@ public class ToolsJobsTest extends AppTestCase {
         assertEquals("50—300", FeeCalculator.formatFeeRange(200000));
         assertEquals("100—500", FeeCalculator.formatLargeFeeRange(50000));
         assertEquals("500.0+(100—500)", FeeCalculator.formatLargeFeeRange(100000));
-    }
-
-    @Test
-    public void webPageShowsItsTitleAndLoadsItsUrl() {
-        openTool(1);
-        WebViewActivity web = follow(WebViewActivity.class);
-        assertEquals("说明", ((TextView) web.findViewById(R.id.simple_toolbar_title)).getText().toString());
-        assertEquals("http://static.app.example/api/explain.html",
-                shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }

@@ -53,7 +53,6 @@ public class WXAPIFactory {
                 return false;
             }
             PayResp resp = new PayResp();
-            resp.prepayId = ((PayReq) req).prepayId;
             resp.errCode = takeNextPayResultPaid() ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
             Bundle extras = new Bundle();
             resp.toBundle(extras);

@@ -45,13 +45,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         handleResult(getIntent());
     }
 
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handleResult(intent);
-    }
-
     private void handleResult(Intent intent) {
         if (intent.getBooleanExtra("is_from_ali", false)) {
             showResult(intent.getBooleanExtra("ali_pay_statues", false) ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM);

@@ -28,7 +28,12 @@ public abstract class MVPFragmentPresenter<V extends MvpView> extends Fragment i
      * Ends a request's stream when the presenter is destroyed, so no reply reaches a gone view.
      */
     public <T> Observable.Transformer<T, T> bindToLifecycle() {
-        return observable -> observable.takeUntil(destroyed);
+        return new Observable.Transformer<T, T>() {
+            @Override
+            public Observable<T> call(Observable<T> observable) {
+                return observable.takeUntil(destroyed);
+            }
+        };
     }
 
     @Override

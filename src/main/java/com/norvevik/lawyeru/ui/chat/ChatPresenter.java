@@ -199,10 +199,10 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                                                     Map<String, Object> attrs = audioMessage.getAttrs();
                                                     if (attrs != null && attrs.size() > 0) {
                                                         if (attrs.containsKey("duration")) {
-                                                            // The parsed "duration" attribute is read as a Number
-                                                            // (Integer or BigDecimal). sendAudioMessage stores the
+                                                            // The cast expects the parsed "duration" attribute
+                                                            // to be a BigDecimal. sendAudioMessage stores the
                                                             // same key so this fallback has a value to read.
-                                                            seconds = (int)(((Number) attrs.get("duration")).doubleValue());
+                                                            seconds = (int)(((BigDecimal) attrs.get("duration")).doubleValue());
                                                         }
                                                     }
                                                 }
@@ -568,7 +568,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                         Map<String, Object> attrs = audioMessage.getAttrs();
                         if (attrs != null && attrs.size() > 0) {
                             if (attrs.containsKey("duration")) {
-                                double duration = ((Number) attrs.get("duration")).doubleValue();
+                                double duration = ((BigDecimal) attrs.get("duration")).doubleValue();
                                 seconds = (int)duration;
                             }
                         }
@@ -942,7 +942,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                                             Map<String, Object> attrs = audioMessage.getAttrs();
                                             if (attrs != null && attrs.size() > 0) {
                                                 if (attrs.containsKey("duration")) {
-                                                    seconds = (int) (((Number) attrs.get("duration")).doubleValue());
+                                                    seconds = (int) (((BigDecimal) attrs.get("duration")).doubleValue());
                                                 }
                                             }
                                         }

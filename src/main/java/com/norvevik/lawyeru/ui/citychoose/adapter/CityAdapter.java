@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.norvevik.lawyeru.R;
@@ -16,7 +15,7 @@ import java.util.List;
 /**
  * 按拼音首字母分组的城市列表；每组第一行显示字母。
  */
-public class CityAdapter extends ListBaseAdapter<City, ListView> implements SectionIndexer {
+public class CityAdapter extends ListBaseAdapter<City, ListView> {
 
     public CityAdapter(Context context, List<City> list) {
         super(context, list);
@@ -53,7 +52,6 @@ public class CityAdapter extends ListBaseAdapter<City, ListView> implements Sect
     /**
      * 首字母为 section 的第一项位置，没有则 -1
      */
-    @Override
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
             if (list.get(i).getPinyin().charAt(0) == section) {
@@ -63,14 +61,8 @@ public class CityAdapter extends ListBaseAdapter<City, ListView> implements Sect
         return -1;
     }
 
-    @Override
     public int getSectionForPosition(int position) {
         return list.get(position).getPinyin().charAt(0);
-    }
-
-    @Override
-    public Object[] getSections() {
-        return null;
     }
 
     static class ViewHolder {
