@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.norvevik.backend.BackendServer;
 
 import org.junit.AfterClass;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,6 +45,18 @@ public abstract class AppTestCase {
             backend = new BackendServer();
             backend.start(Uri.parse(App.getInstance().getString(R.string.base_url)).getPort());
         }
+    }
+
+    /**
+     * Each test gets a Glide with no job from an earlier test: Robolectric drops the main looper's
+     * messages between tests, so a job whose delivery was dropped never ends, and Glide would hang a
+     * later load of the same url onto it.
+     */
+    @Before
+    public void freshGlide() throws Exception {
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     @AfterClass

@@ -446,6 +446,7 @@ public class ChatJobsTest extends AppTestCase {
         counsel(1, "借款不还怎么办");
         counsel(3, "追尾了怎么赔");
         ChatActivity chat = openFromCounsels(0);
+        waitFor(() -> field(chat, "lawyerLogo") != null);
         lawyerSends(LAWYER, text("请把借条拍给我"));
         assertEquals(Arrays.asList(8, 1), types(chat));
         assertTrue(texts(chat).contains("请把借条拍给我"));
