@@ -22,6 +22,8 @@ import com.norvevik.lawyeru.ui.widget.SimpleToolbar;
 import com.norvevik.lawyeru.util.Md5Util;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,7 +132,7 @@ public class AccountJobsTest extends AppTestCase {
         follow(HomeActivity.class);
     }
 
-    /** Change password from settings: the server keeps the new one, then Home on 我的. */
+    /** Change password from settings: the server keeps the new one, the device only its digest, then Home on 我的 (also when the screen is left at once). */
     @Test
     public void changePasswordInSettings() throws Exception {
         String phone = "13700000012";
@@ -141,11 +143,15 @@ public class AccountJobsTest extends AppTestCase {
         home.findViewById(R.id.mine_set_manager).performClick();
         MineSettingActivity settings = follow(MineSettingActivity.class);
         settings.findViewById(R.id.order_item_modify).performClick();
-        ModifyPasswordActivity modify = follow(ModifyPasswordActivity.class);
+        ActivityController<ModifyPasswordActivity> screen = Robolectric.buildActivity(ModifyPasswordActivity.class,
+                shadowOf(App.getInstance()).getNextStartedActivity()).setup();
+        ModifyPasswordActivity modify = screen.get();
         type(modify, R.id.modify_oldpwd_et, "old123");
         type(modify, R.id.modity_newpwd_et, "new456");
         type(modify, R.id.modify_confirm_et, "new456");
         assertEquals(modify.getString(R.string.modify_success), toastAfterClick(modify, R.id.modify_pwd_bt));
+        assertEquals(Md5Util.md5("new456"), PreferenceUtils.getString(modify, "user_pwd"));
+        screen.pause().stop().destroy();
         waitFor(() -> shadowOf(App.getInstance()).peekNextStartedActivity() != null);
         assertTrue(texts(follow(HomeActivity.class)).contains("0012"));
         assertEquals(1, data().login(phone, Md5Util.md5("new456")).toBlocking().first().code);
@@ -173,6 +179,40 @@ public class AccountJobsTest extends AppTestCase {
         assertNotEquals(1, PreferenceUtils.getInt(settings, "user_id"));
         assertFalse(PushService.pushToChannel("1", "订单已更新"));
         assertTrue(texts(follow(HomeActivity.class)).contains(settings.getString(R.string.not_login)));
+    }
+
+    /** With the server out of reach, each account request says so: login, register's two, reset's two, change password. */
+    @Test
+    public void accountRequestsTellWhenTheServerIsOutOfReach() throws Exception {
+        LoginActivity login = openLogin();
+        ((SimpleToolbar) login.findViewById(R.id.toolbar)).backButton.performClick();
+        RegisterActivity register = follow(RegisterActivity.class);
+        ResetPwdActivity reset = launch(ResetPwdActivity.class, null);
+        ModifyPasswordActivity modify = launch(ModifyPasswordActivity.class, null);
+        String failed = login.getString(R.string.request_failed);
+        stopBackend();
+
+        type(login, R.id.username, SEED_PHONE);
+        type(login, R.id.password, "123456");
+        assertEquals(failed, toastAfterClick(login, R.id.fragment_login_bt));
+
+        type(register, R.id.register_phonenumber, "13700000015");
+        assertEquals(failed, toastAfterClick(register, R.id.get_verify_code_tv));
+        type(register, R.id.register_get_verifycode, "123456");
+        type(register, R.id.register_password, "abc123");
+        type(register, R.id.register_confirm_password, "abc123");
+        ((CheckBox) register.findViewById(R.id.register_checkbox)).setChecked(true);
+        assertEquals(failed, toastAfterClick(register, R.id.registe_bt));
+
+        type(reset, R.id.resetpwd_phone_et, SEED_PHONE);
+        assertEquals("验证码发送失败:" + failed, toastAfterClick(reset, R.id.get_verify_code_tv));
+        type(reset, R.id.resetpwd_get_verifycode, "123456");
+        assertEquals(reset.getString(R.string.verifycode_does_not_match) + ":" + failed, toastAfterClick(reset, R.id.nextstep_bt));
+
+        type(modify, R.id.modify_oldpwd_et, "123456");
+        type(modify, R.id.modity_newpwd_et, "new456");
+        type(modify, R.id.modify_confirm_et, "new456");
+        assertEquals(failed, toastAfterClick(modify, R.id.modify_pwd_bt));
     }
 
     /** Login checks: empty user, empty password, then the server's message for a wrong password. */

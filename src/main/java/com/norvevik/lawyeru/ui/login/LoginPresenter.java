@@ -2,6 +2,7 @@ package com.norvevik.lawyeru.ui.login;
 
 import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.login.LoginUserData;
+import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
 import com.norvevik.lawyeru.ui.login.LoginContract.LoginViewContract;
@@ -28,7 +29,7 @@ public class LoginPresenter extends MVPFragmentPresenter<LoginViewContract> impl
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.showLoginError(getString(R.string.request_failed));
                     }
 
                     @Override

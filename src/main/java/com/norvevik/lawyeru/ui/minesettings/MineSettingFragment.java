@@ -145,7 +145,7 @@ public class MineSettingFragment extends MVPFragmentView implements View.OnClick
     }
 
     @Override public void onLogoutFailed(){
-
+        Toast.makeText(activity, getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Override public void onLoginSuccess(BaseBean<Empty> baseBean){
@@ -172,6 +172,6 @@ public class MineSettingFragment extends MVPFragmentView implements View.OnClick
     }
 
     @Override public void onLoginFailed(){
-        ((MineSettingContract.MineSettingPresenterContract)presenter).login(activity);
+        Toast.makeText(activity, getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,7 +21,7 @@ public class MineSettingPresenter extends MVPFragmentPresenter<MineSettingContra
                     }
 
                     @Override public void onError(Throwable e) {
-
+                        view.onLogoutFailed();
                     }
 
                     @Override public void onNext(Object o) {
@@ -48,7 +48,7 @@ public class MineSettingPresenter extends MVPFragmentPresenter<MineSettingContra
                     }
 
                     @Override public void onError(Throwable e){
-
+                        view.onLoginFailed();
                     }
 
                     @Override public void onNext(Object o){

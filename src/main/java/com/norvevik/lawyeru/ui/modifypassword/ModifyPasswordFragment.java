@@ -136,7 +136,7 @@ public class ModifyPasswordFragment extends MVPFragmentView implements View.OnCl
                 Intent intent = new Intent(activity, HomeActivity.class);
                 intent.putExtra("select_tab",3);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
+                activity.startActivity(intent);
             }
         }).start();
     }

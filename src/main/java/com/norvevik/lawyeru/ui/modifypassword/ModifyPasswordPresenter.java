@@ -2,6 +2,7 @@ package com.norvevik.lawyeru.ui.modifypassword;
 
 import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.Empty;
+import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
 import rx.Subscriber;
@@ -19,7 +20,7 @@ public class ModifyPasswordPresenter extends MVPFragmentPresenter<ModifyPassword
                     }
 
                     @Override public void onError(Throwable e) {
-
+                        view.onChangeFailed(getString(R.string.request_failed));
                     }
 
                     @Override public void onNext(Object o) {

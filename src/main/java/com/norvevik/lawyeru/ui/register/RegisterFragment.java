@@ -212,6 +212,12 @@ public class RegisterFragment extends MVPFragmentView implements View.OnClickLis
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        verifyCodeTimer.cancel();
+    }
+
     private void scrollToBottom() {
         new Handler().postDelayed(new Runnable() {
             @Override

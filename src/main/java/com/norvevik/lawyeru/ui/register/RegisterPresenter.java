@@ -2,6 +2,7 @@ package com.norvevik.lawyeru.ui.register;
 
 import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.Empty;
+import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
 import rx.Subscriber;
@@ -20,6 +21,7 @@ public class RegisterPresenter extends MVPFragmentPresenter<RegisterContract.Reg
             @Override
             public void onError(Throwable e) {
                 hideLoading();
+                view.showMessage(getString(R.string.request_failed));
             }
 
             @Override
@@ -50,7 +52,7 @@ public class RegisterPresenter extends MVPFragmentPresenter<RegisterContract.Reg
 
             @Override
             public void onError(Throwable e) {
-
+                view.showError(getString(R.string.request_failed));
             }
             @Override
             public void onNext(Object o) {

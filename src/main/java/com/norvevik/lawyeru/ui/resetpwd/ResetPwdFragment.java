@@ -85,6 +85,12 @@ public class ResetPwdFragment extends MVPFragmentView implements View.OnClickLis
         super.onStart();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     private void setupViews() {
         mNextstepBt.setOnClickListener(this);
         mGetVerifyCodeTv.setOnClickListener(this);

@@ -2,6 +2,7 @@ package com.norvevik.lawyeru.ui.resetpwd;
 
 import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.Empty;
+import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
 import rx.Subscriber;
@@ -23,7 +24,8 @@ public class ResetPwdPresenter extends MVPFragmentPresenter<ResetPwdContract.Vie
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        hideLoading();
+                        view.onVerifyCodeFailed(getString(R.string.request_failed));
                     }
 
                     @Override
@@ -48,7 +50,7 @@ public class ResetPwdPresenter extends MVPFragmentPresenter<ResetPwdContract.Vie
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        view.onVerifyCodeMismatch(getString(R.string.request_failed));
                     }
 
                     @Override

@@ -2,6 +2,7 @@ package com.norvevik.lawyeru.ui.resetpwd;
 
 import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.Empty;
+import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
 import rx.Subscriber;
@@ -23,7 +24,7 @@ public class ResetPwdTwoPresenter extends MVPFragmentPresenter<ResetPwdTwoContra
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        view.onResetFailed(getString(R.string.request_failed));
                     }
 
                     @Override
