@@ -313,6 +313,25 @@ public class OrderJobsTest extends AppTestCase {
         assertEquals(0, ((ViewPager) orders.findViewById(R.id.activity_ordermanage_viewpager)).getCurrentItem());
     }
 
+    /** With the server out of reach, the finished list and an order's detail say so. */
+    @Test
+    public void orderRequestsTellWhenTheServerIsOutOfReach() throws Exception {
+        signUp();
+        String order = book(1001, 9, "AM");
+        OrderManagerActivity orders = launch(OrderManagerActivity.class, null);
+        RecyclerView unfinished = list(orders, 0);
+        waitFor(() -> row(unfinished, order) != null);
+        stopBackend();
+        String failed = orders.getString(R.string.request_failed);
+        selectTab(orders, 1);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        int shown = ShadowToast.shownToastCount();
+        row(unfinished, order).performClick();
+        follow(OrderDetailActivity.class);
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+    }
+
     /** Modify: the lawyer and calendar from /user/appointment, a day and afternoon, /user/user-time, reload. */
     @Test
     public void changeTheAppointmentTime() throws Exception {

@@ -61,6 +61,28 @@ public class PayJobsTest extends AppTestCase {
         assertEquals(1002, backend.order(orderNo).get("lawyerId").getAsInt());
     }
 
+    /** With the server out of reach, booking the meeting and asking for either payment say so. */
+    @Test
+    public void bookingAndPayingTellWhenTheServerIsOutOfReach() throws Exception {
+        OrderJobsTest.signUp();
+        PayActivity screen = payScreen(meeting(18));
+        AppointmentActivity calendar = launch(AppointmentActivity.class,
+                new Intent(App.getInstance(), AppointmentActivity.class).putExtra("lawyer_or_order_id", 1002));
+        waitFor(() -> texts(calendar).contains("李律师"));
+        stopBackend();
+        String failed = screen.getString(R.string.request_failed);
+        OrderJobsTest.tapDay(calendar, 19);
+        OrderJobsTest.timeDialog(calendar).findViewById(R.id.dialog_choosetime_confirm).performClick();
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        for (int method : new int[] {R.id.alipay, R.id.wechat_pay}) {
+            int shown = ShadowToast.shownToastCount();
+            screen.findViewById(method).performClick();
+            screen.findViewById(R.id.pay_confirm).performClick();
+            waitFor(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** Alipay and WeChat stand-ins answer unpaid, and the result screen says so. */
     @Test
     public void payingIsUnpaidUnlessTheBillingServiceSaysPaid() throws Exception {

@@ -4,6 +4,7 @@ import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.Empty;
 import com.norvevik.data.bean.LawyerTime;
 import com.norvevik.data.bean.order.SendOrderBean;
+import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 import com.norvevik.lawyeru.ui.appointment.AppointmentContract.AppointmentPresenter;
 import com.norvevik.lawyeru.ui.appointment.AppointmentContract.AppointmentView;
@@ -28,7 +29,7 @@ public class AppointPresenter extends MVPFragmentPresenter<AppointmentView> impl
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.showToast(getString(R.string.request_failed));
                     }
 
                     // The subscriber is untyped, so the element arrives as Object and is cast
@@ -65,6 +66,7 @@ public class AppointPresenter extends MVPFragmentPresenter<AppointmentView> impl
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.showError(getString(R.string.request_failed));
                     }
 
                     public void onNext(Object baseBean) {
@@ -98,6 +100,7 @@ public class AppointPresenter extends MVPFragmentPresenter<AppointmentView> impl
 
                     @Override
                     public void onError(Throwable e) {
+                        view.showWarning(getString(R.string.request_failed));
                     }
 
                     public void onNext(Object baseBean) {

@@ -187,8 +187,10 @@ public class CalendarCard extends View {
         }
 
         // Runs on every rebuild, including setDatas and every accepted tap, not only on a month
-        // change.
-        listener.onMonthChanged(currentDate);
+        // change. A card made without a listener reports nothing.
+        if (listener != null) {
+            listener.onMonthChanged(currentDate);
+        }
     }
     /**
      * 根据已选日期获取指定日期的状态
@@ -309,7 +311,9 @@ public class CalendarCard extends View {
                 // Writes the column index (0–6) into the date object held by the cell before
                 // passing it to the listener.
                 date.week = x;
-                listener.onDateChecked(date);
+                if (listener != null) {
+                    listener.onDateChecked(date);
+                }
                 // refresh replaces every row, so the look after a tap comes from selectedDates,
                 // not from selectedCell.
                 refresh();

@@ -39,7 +39,7 @@ public class DatePagerAdapter<V extends View> extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) container);
+        ((ViewPager) container).removeView((View) object);
     }
 
     public V[] getViews() {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -143,6 +144,6 @@ public class OrderDetailFragment extends MVPFragmentView implements OrderDetailC
 
     @Override
     public void showError(String err) {
-
+        Toast.makeText(activity, err, Toast.LENGTH_SHORT).show();
     }
 }

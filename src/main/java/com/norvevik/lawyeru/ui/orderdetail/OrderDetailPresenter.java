@@ -2,6 +2,7 @@ package com.norvevik.lawyeru.ui.orderdetail;
 
 import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.order.OrderDatailBean;
+import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -26,7 +27,7 @@ public class OrderDetailPresenter extends MVPFragmentPresenter<OrderDetailContac
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.showError(getString(R.string.request_failed));
                     }
 
                     @Override

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -139,6 +140,7 @@ public class OrderManagerFinishedFragment extends BaseRefreshRecyclerFragment  i
 
     @Override
     public void showError(String msg) {
-
+        mRefreshLayout.setRefreshing(false);
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 }

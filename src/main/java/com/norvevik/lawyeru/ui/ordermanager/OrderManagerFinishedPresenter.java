@@ -2,6 +2,7 @@ package com.norvevik.lawyeru.ui.ordermanager;
 
 import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.order.OrderBean;
+import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
 import java.util.List;
@@ -28,7 +29,7 @@ public class OrderManagerFinishedPresenter extends MVPFragmentPresenter<OrderMan
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.showError(getString(R.string.request_failed));
                     }
 
                     @Override

@@ -183,6 +183,8 @@ public class OrderManagerUnFinishedFragment extends BaseRefreshRecyclerFragment 
 
     @Override
     public void showLoadError(String msg) {
+        mRefreshLayout.setRefreshing(false);
+        Toast.makeText(activity,msg,Toast.LENGTH_SHORT).show();
     }
 
     public void setConfirmListener(OnConfirmSucListner confirmListener) {

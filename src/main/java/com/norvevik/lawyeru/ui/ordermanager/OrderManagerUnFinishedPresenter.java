@@ -3,6 +3,7 @@ package com.norvevik.lawyeru.ui.ordermanager;
 import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.Empty;
 import com.norvevik.data.bean.order.OrderBean;
+import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
 import java.util.List;
@@ -28,7 +29,7 @@ public class OrderManagerUnFinishedPresenter extends MVPFragmentPresenter<OrderM
 
             @Override
             public void onError(Throwable e) {
-
+                view.showLoadError(getString(R.string.request_failed));
             }
 
             @Override
@@ -63,7 +64,7 @@ public class OrderManagerUnFinishedPresenter extends MVPFragmentPresenter<OrderM
 
             @Override
             public void onError(Throwable e) {
-
+                view.showMessage(getString(R.string.request_failed));
             }
 
             @Override

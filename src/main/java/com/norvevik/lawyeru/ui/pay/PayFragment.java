@@ -207,7 +207,7 @@ public class PayFragment extends MVPFragmentView implements View.OnClickListener
 
     @Override
     public void showError(String error) {
-
+        Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class PayFragment extends MVPFragmentView implements View.OnClickListener
 
     @Override
     public void onOrderFailed() {
-
+        Toast.makeText(activity, getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.norvevik.lawyeru.ui.pay;
 
 import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.WePayResBean;
+import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -23,6 +24,7 @@ public class PayPresenter extends MVPFragmentPresenter<PayContract.PayViewContra
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.onOrderFailed();
                     }
 
                     @Override
@@ -57,6 +59,7 @@ public class PayPresenter extends MVPFragmentPresenter<PayContract.PayViewContra
 
                     @Override
                     public void onError(Throwable e) {
+                        view.showError(getString(R.string.request_failed));
                     }
 
                     @Override
