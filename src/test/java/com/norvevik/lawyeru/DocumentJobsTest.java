@@ -3,12 +3,15 @@ package com.norvevik.lawyeru;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.norvevik.data.util.PreferenceUtils;
+import com.norvevik.lawyeru.ui.documentdetail.BottomShareFragment;
 import com.norvevik.lawyeru.ui.documentdetail.DocumentDetailActivity;
 import com.norvevik.lawyeru.ui.home.HomeActivity;
 import com.norvevik.lawyeru.ui.matchlawyer.MatchLawyerActivity;
@@ -18,6 +21,7 @@ import com.norvevik.lawyeru.ui.widget.SimpleToolbar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +31,7 @@ import cn.sharesdk.framework.Platform;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +80,10 @@ public class DocumentJobsTest extends AppTestCase {
             id++;
         }
         assertTrue(shadowOf(downloads.getRequest(id)).getUri().toString().endsWith("/files/template-1.docx"));
+        progress(downloads, id, 0, 0); // size not known yet
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        progress(downloads, id, 30000000, 30000000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(downloads.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         idle();
@@ -89,6 +98,53 @@ public class DocumentJobsTest extends AppTestCase {
         idle(); // ButterKnife's @OnClick turns clicks back on, for every screen, on the next loop
         assertEquals("QQ", Platform.getLastSharer().getName());
         assertTrue(Platform.getLastShared().getUrl().endsWith("/files/template-1.docx"));
+    }
+
+    /** The download's progress as DownloadManager reports it to the observers of content://downloads/. */
+    private void progress(ShadowDownloadManager downloads, long id, long bytes, long total) {
+        shadowOf(downloads.getRequest(id)).setBytesSoFar(bytes);
+        shadowOf(downloads.getRequest(id)).setTotalSize(total);
+        app.getContentResolver().notifyChange(Uri.parse("content://downloads/"), null);
+    }
+
+    /** Without its template (server out of reach): the failure is told, download and share have no address. */
+    @Test
+    public void detailWithoutItsTemplate() throws Exception {
+        stopBackend();
+        DocumentDetailActivity detail = detail();
+        String failed = app.getString(R.string.request_failed);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(detail.findViewById(R.id.document_detail_pb).isShown());
+        detail.findViewById(R.id.download_fab).performClick();
+        assertEquals("暂时没有该下载地址", ShadowToast.getTextOfLatestToast());
+        ((SimpleToolbar) detail.findViewById(R.id.toolbar)).shareView.performClick();
+        idle();
+        sheet(detail).getDialog().findViewById(R.id.pop_share_wechat_iv).performClick();
+        idle(); // ButterKnife's @OnClick turns clicks back on on the next loop
+        assertEquals(3, ShadowToast.shownToastCount());
+    }
+
+    /** The share sheet that the system brings back after a re-creation still shares. */
+    @Test
+    public void shareSheetSharesAfterARecreation() throws Exception {
+        ActivityController<DocumentDetailActivity> screen = Robolectric.buildActivity(DocumentDetailActivity.class,
+                new Intent(app, DocumentDetailActivity.class).putExtra("document_item_code", 2)).setup();
+        ((SimpleToolbar) screen.get().findViewById(R.id.toolbar)).shareView.performClick();
+        idle();
+        screen.recreate();
+        loaded(screen.get().findViewById(R.id.document_detail_pb));
+        sheet(screen.get()).getDialog().findViewById(R.id.pop_share_wechat_iv).performClick();
+        idle();
+        assertEquals("Wechat", Platform.getLastSharer().getName());
+    }
+
+    private static DialogFragment sheet(DocumentDetailActivity detail) {
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BottomShareFragment) {
+                return (DialogFragment) fragment;
+            }
+        }
+        return null;
     }
 
     @Test

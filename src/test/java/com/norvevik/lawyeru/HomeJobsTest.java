@@ -28,8 +28,10 @@ import com.norvevik.lawyeru.ui.ordermanager.OrderManagerActivity;
 import com.norvevik.lawyeru.ui.web.WebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
@@ -177,6 +179,15 @@ public class HomeJobsTest extends AppTestCase {
         assertTrue(texts(home).containsAll(Arrays.asList("借款合同", "房屋租赁合同", "劳动合同", "离婚协议书")));
         ImageView banner = home.findViewById(R.id.doc_iv);
         waitFor(() -> banner.getDrawable() != null);
+        ((DocumentFragment) shown(home)).showBanners(new ArrayList<>()); // a reply of no banners
+    }
+
+    /** With the server out of reach, the tab says so. */
+    @Test
+    public void tabsTellWhenTheServerIsOutOfReach() throws Exception {
+        stopBackend();
+        home(1);
+        waitFor(() -> App.getInstance().getString(R.string.request_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Tools tab: the calculator and the two explanation pages, title and url shown. */

@@ -51,6 +51,9 @@ public class ToolsJobsTest extends AppTestCase {
         CalculatorActivity calculator = follow(CalculatorActivity.class);
         calculator.findViewById(R.id.get_calculator_result_bt).performClick();
         assertEquals("请输入标的金额，且标的金额大于0", ShadowToast.getTextOfLatestToast());
+        ((EditText) calculator.findViewById(R.id.enter_price)).setText(".");
+        calculator.findViewById(R.id.get_calculator_result_bt).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
 
         ((EditText) calculator.findViewById(R.id.enter_price)).setText("300000");
         Object[][] types = {

@@ -173,12 +173,16 @@ public class CalculatorFragment extends MVPFragmentView implements View.OnClickL
                 // The keyboard is hidden before the input is checked, so it closes whether or not
                 // the input passes.
                 CommonUtil.hideKeyboard(activity, mEnterPrice);
-                // Empty input shows a toast and leaves the result row as it was; any other text
-                // goes on to calculateResult.
+                // Empty input, or text that is no number such as a lone ".", shows a toast and leaves
+                // the result row as it was; any other text goes on to calculateResult.
                 if (mEnterPrice.getText() != null && !mEnterPrice.getText().toString().equals("")) {
-                    String result = calculateResult(mEnterPrice.getText().toString());
-                    mCalculatorItemResult.setText(result);
-                    mCalculatorResultLl.setVisibility(View.VISIBLE);
+                    try {
+                        String result = calculateResult(mEnterPrice.getText().toString());
+                        mCalculatorItemResult.setText(result);
+                        mCalculatorResultLl.setVisibility(View.VISIBLE);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(activity, "请输入标的金额，且标的金额大于0", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Toast.makeText(activity, "请输入标的金额，且标的金额大于0", Toast.LENGTH_SHORT).show();
                 }

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -115,7 +116,7 @@ public class DocumentDetailFragment extends MVPFragmentView implements View.OnCl
                     }
 
                     private void showShareDialog(Void aVoid) {
-                        shareFragment.show(getFragmentManager(), null);
+                        shareFragment.show(getFragmentManager(), BottomShareFragment.class.getName());
                     }
                 });
         mDownloadFab.setOnClickListener(this);
@@ -130,11 +131,15 @@ public class DocumentDetailFragment extends MVPFragmentView implements View.OnCl
     }
 
     /**
-     * A new sheet is built each time the view is created. Code 1 maps to WeChat and 2 to QQ; any
-     * other code is ignored.
+     * A new sheet is built each time the view is created, unless the system brought back the one
+     * that was open; either gets the listener. Code 1 maps to WeChat and 2 to QQ; any other code
+     * is ignored.
      */
     private void initShareFragment() {
-        shareFragment = BottomShareFragment.newInstance();
+        shareFragment = (BottomShareFragment) getFragmentManager().findFragmentByTag(BottomShareFragment.class.getName());
+        if (shareFragment == null) {
+            shareFragment = BottomShareFragment.newInstance();
+        }
         shareFragment.setShareListener(new BottomShareFragment.ShareListener() {
             @Override
             public void onPlatformSelected(int platform) {
@@ -167,14 +172,14 @@ public class DocumentDetailFragment extends MVPFragmentView implements View.OnCl
     }
 
     /**
-     * The download and picture cases read template, which stays null until displayTemplate has
-     * run.
+     * The picture case reads template, which stays null until displayTemplate has run; the image
+     * takes taps only after that. Without a template the download has no address.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.download_fab://下载
-                ((DocumentContract.Presenter) presenter).download(activity, template.getDownloadUrl());
+                ((DocumentContract.Presenter) presenter).download(activity, template == null ? null : template.getDownloadUrl());
                 break;
             case R.id.find_lawyer_to_write_bt://文书帮写
                 ((BaseActivity) activity).addFragment(R.id.fl_content, DocumentPriceChooseFragment.newInstance(itemCode), true);
@@ -225,7 +230,8 @@ public class DocumentDetailFragment extends MVPFragmentView implements View.OnCl
 
     @Override
     public void onTemplateLoadFailed() {
-
+        mDocumentDetailPb.setVisibility(View.GONE);
+        Toast.makeText(activity, getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -272,6 +278,11 @@ public class DocumentDetailFragment extends MVPFragmentView implements View.OnCl
      * 分享
      */
     private void shareTo(String platformName) {
+        // Without a template there is nothing to share yet.
+        if (template == null) {
+            Toast.makeText(activity, "暂时没有该下载地址", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Bitmap mBitmap;
         // The app icon is the share image for both platforms.
         mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon);
@@ -306,8 +317,6 @@ public class DocumentDetailFragment extends MVPFragmentView implements View.OnCl
             sp.setTitle("律正app");
             sp.setText("这是你想要的文书哦，请你过目");
             sp.setImageData(mBitmap);
-            // template must be non-null here, so a WeChat share needs the template to have loaded
-            // first.
             sp.setUrl(template.getDownloadUrl());
             sp.setShareType(4);
             Platform wx = ShareSDK.getPlatform(activity, Wechat.NAME);

@@ -18,7 +18,7 @@ import rx.Subscriber;
 
 /**
  * Tracks one download at a time. A new download overwrites downloadId, context and
- * downloadObserver.
+ * downloadObserver, and stops the previous observer.
  */
 public class DocumentPresenter extends MVPFragmentPresenter<DocumentContract.DocumentView> implements DocumentContract.Presenter {
     Handler handler = new Handler();
@@ -45,7 +45,7 @@ public class DocumentPresenter extends MVPFragmentPresenter<DocumentContract.Doc
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.onTemplateLoadFailed();
                     }
 
                     @Override
@@ -98,6 +98,9 @@ public class DocumentPresenter extends MVPFragmentPresenter<DocumentContract.Doc
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
         downloadId = downloadManager.enqueue(request);
         view.showDownloadProgress();
+        if (downloadObserver != null) {
+            context.getContentResolver().unregisterContentObserver(downloadObserver);
+        }
         downloadObserver = new DownloadObserver(null, context, downloadId);
         // Observes the whole downloads tree including descendants, so a change to any download
         // calls onChange. The id filter narrows the query to this one.
@@ -130,11 +133,12 @@ public class DocumentPresenter extends MVPFragmentPresenter<DocumentContract.Doc
             // Filtering by id yields at most one row.
             while (cursor.moveToNext()) {
                 //获取当前下载大小
-                int all = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                long all = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 //获取文件总大小
-                int sum = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                // Integer arithmetic truncates, e.g. 1000 of 3000 bytes gives 33.
-                int progress = all * 100 / sum;
+                long sum = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                // Integer arithmetic truncates, e.g. 1000 of 3000 bytes gives 33. A total not known
+                // yet (0 or -1) counts as 0.
+                int progress = sum > 0 ? (int) (all * 100 / sum) : 0;
                 view.updateDownloadProgress(progress);
             }
             cursor.close();

@@ -15,6 +15,7 @@ public class DocumentContract {
     interface ViewContract extends MvpView {
         void showDocuments(List<DocumentHomeBean> documentBeanList);
         void showBanners(List<BannerBean> banners);
+        void showLoadError();
     }
 
     interface PresenterContract extends MvpPresenter {

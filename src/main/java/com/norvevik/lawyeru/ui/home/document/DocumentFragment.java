@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -132,9 +133,17 @@ public class DocumentFragment extends BaseRefreshRecyclerFragment implements Doc
 
     @Override
     public void showBanners(List<BannerBean> banners) {
-        // Only the first banner is shown.
+        // Only the first banner is shown; an empty list leaves the image as it was.
+        if (banners.isEmpty()) {
+            return;
+        }
         String imgUrl = banners.get(0).getPic();
         Glide.with(activity).load(imgUrl).into(mDocIv);
+    }
+
+    @Override
+    public void showLoadError() {
+        Toast.makeText(activity, R.string.request_failed, Toast.LENGTH_SHORT).show();
     }
 
 }

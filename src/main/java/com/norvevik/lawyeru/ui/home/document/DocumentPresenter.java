@@ -17,8 +17,8 @@ import rx.android.schedulers.AndroidSchedulers;
 public class DocumentPresenter extends MVPFragmentPresenter<DocumentContract.ViewContract> implements DocumentContract.PresenterContract {
 
     public void loadDocuments() {
-        // Both loads call showLoading first and loadData once their response arrives, whatever the
-        // code.
+        // Both loads call showLoading first and loadData once their response or error arrives,
+        // whatever the code.
         showLoading();
         getDataRepository().getDocuments()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -30,7 +30,8 @@ public class DocumentPresenter extends MVPFragmentPresenter<DocumentContract.Vie
 
                     @Override
                     public void onError(Throwable e) {
-
+                        loadData();
+                        ((DocumentContract.ViewContract) view).showLoadError();
                     }
 
                     @Override
@@ -55,7 +56,7 @@ public class DocumentPresenter extends MVPFragmentPresenter<DocumentContract.Vie
                 .subscribe(new Subscriber() {
                     @Override
                     public void onError(Throwable e) {
-
+                        loadData();
                     }
 
                     @Override
