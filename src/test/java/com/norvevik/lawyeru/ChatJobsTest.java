@@ -632,6 +632,16 @@ public class ChatJobsTest extends AppTestCase {
         assertEquals(id, order.get("adviceId").getAsInt());
     }
 
+    /** Unlock with the server out of reach: the failure is told, and a tap on a combo orders nothing. */
+    @Test
+    public void unlockWithoutTheCombos() throws Exception {
+        stopBackend();
+        DeBlockingActivity unlock = launch(DeBlockingActivity.class, null);
+        waitFor(() -> app.getString(R.string.request_failed).equals(ShadowToast.getTextOfLatestToast()));
+        unlock.findViewById(R.id.combo_price_hour).performClick();
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
     // ------------------------------------------------------------------ 12 appointment
 
     /** Logged out, booking asks for login first and keeps the booking; logged in, it opens for this lawyer. */

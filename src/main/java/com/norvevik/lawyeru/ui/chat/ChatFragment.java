@@ -209,8 +209,8 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
     }
 
     /**
-     * Only acts for matched chats. A null or empty content falls back to a fixed greeting. It is
-     * called from showMessages, so it runs each time the full list is loaded.
+     * Only acts for matched chats, once. A null or empty content falls back to a fixed greeting. It
+     * is called from showMessages; a later load of the full list sends nothing more.
      */
     public void sendInitialMessage() {
         if (isFromMatch) {
@@ -219,6 +219,7 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
             } else {
                 ((ChatContract.ChatPresenterContract) presenter).sendText(content, ChatPresenter.Type.TEXT_MSG, messages.size());
             }
+            isFromMatch = false;
         }
     }
 

@@ -130,6 +130,10 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                     avimClient.createConversation(Arrays.asList(otherId), selfId + "&" + otherId, null, false, true, new AVIMConversationCreatedCallback() {
                         @Override
                         public void done(AVIMConversation conversation, AVIMException e) {
+                            if (e != null) {
+                                e.printStackTrace();
+                                return;
+                            }
                             ChatPresenter.this.conversation = conversation;
                             // conversationId is stored so ChatMessageHandler can tell messages in
                             // this chat from other chats.
@@ -333,6 +337,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                     // 获取图片路径
                     String picPath = cursor.getString(cursor
                             .getColumnIndex(filePathColumn[0]));
+                    cursor.close();
                     //上传图片
                     sendText(picPath, Type.PIC_MSG, view.getCurrentLawyerId());
                     break;
@@ -378,6 +383,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                             .getColumnIndex(MediaStore.Images.Media._ID));
 
                 }
+                cur.close();
                 if (index == 0) {
                 } else {
                     Uri uri_temp = Uri
@@ -779,7 +785,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.hideLoading();
                     }
 
                     public void handleResult(BaseBean<SendOrderBean> sendOrderBeanBaseBean) {
@@ -877,6 +883,10 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                             new AVIMConversationCreatedCallback() {
                         @Override
                         public void done(AVIMConversation conversation, AVIMException e) {
+                            if (e != null) {
+                                e.printStackTrace();
+                                return;
+                            }
                             // Fetches up to 20 messages older than the anchor message.
                             conversation.queryMessages(lastMessage.getMessageId(),
                                     lastMessage.getTimestamp(),20, new AVIMMessagesQueryCallback() {

@@ -178,8 +178,11 @@ public class DeBlockingFragment extends MVPFragmentView
 
     @Override
     public void onClick(View view) {
-        // Each layout maps to the combo at the same index bindComboPrices used, so combos must
-        // already hold two entries.
+        // Each layout maps to the combo at the same index bindComboPrices used. Until the two
+        // combos have arrived a tap orders nothing.
+        if (combos.size() < 2) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.combo_price_week:
                 comboId = combos.get(0).getId();

@@ -3,6 +3,7 @@ package com.norvevik.lawyeru.ui.deblocking;
 import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.ComboBean;
 import com.norvevik.data.bean.order.SendOrderBean;
+import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
 import java.util.List;
@@ -29,7 +30,7 @@ public class DeBlockingPresenter
 
                     @Override
                     public void onError(Throwable e) {
-
+                        DeBlockingPresenter.this.view.showMessage(getString(R.string.request_failed));
                     }
 
                     @Override
@@ -61,10 +62,9 @@ public class DeBlockingPresenter
 
                     }
 
-                    // The error is dropped here, and no view method runs.
                     @Override
                     public void onError(Throwable e) {
-
+                        DeBlockingPresenter.this.view.showMessage(getString(R.string.request_failed));
                     }
 
                     @Override
