@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -137,11 +138,25 @@ public class CounselJobsTest extends AppTestCase {
         filter.setText("广州");
         assertEquals(Arrays.asList("广州"), texts(list, R.id.city_name));
 
+        list.performItemClick(null, 0, 0); // the header, outside the grid
+        assertFalse(chooser.isFinishing());
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertTrue(chooser.isFinishing());
         shadowOf(message).receiveResult(new Intent(message, CityChooseActivity.class),
                 shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals("广州", ((TextView) message.findViewById(R.id.counselmessage_choose_city_tv)).getText().toString());
+    }
+
+    /** Before the cities have come (the server out of reach), typing and the side bar do nothing. */
+    @Test
+    public void cityChooserWithoutItsCities() throws Exception {
+        stopBackend();
+        CityChooseActivity chooser = launch(CityChooseActivity.class, null);
+        ((EditText) chooser.findViewById(R.id.filter_edit)).setText("广州");
+        View sideBar = chooser.findViewById(R.id.sidrbar);
+        long now = SystemClock.uptimeMillis();
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, sideBar.getHeight() / 2f, 0));
+        assertFalse(chooser.isFinishing());
     }
 
     /** The texts of the list rows' views with that id. */
@@ -208,6 +223,32 @@ public class CounselJobsTest extends AppTestCase {
         CounselBean counsel = openCounsels().get(openCounsels().size() - 1);
         assertEquals(1, counsel.getSource().getCode());
         assertEquals("房屋租赁合同", counsel.getContent());
+    }
+
+    /** With the server out of reach each match says so; once cancelled it is not asked again (a retry comes 5 s later). */
+    @Test
+    public void failedMatchIsToldAndCancelStopsItsRetry() throws Exception {
+        signIn();
+        stopBackend();
+        Intent[] matches = {
+                new Intent(app, MatchLawyerActivity.class).putExtra("counsel_msg", new CounselHelperBean("深圳", 2, 1, "离婚财产怎么分")),
+                new Intent(app, MatchLawyerActivity.class).putExtra("document_item_code", 2).putExtra("document_price", 200)};
+        for (Intent intent : matches) {
+            MatchLawyerActivity match = launch(MatchLawyerActivity.class, intent);
+            int shown = ShadowToast.shownToastCount();
+            waitFor(() -> {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+                return ShadowToast.shownToastCount() > shown;
+            });
+            assertEquals(app.getString(R.string.request_failed), ShadowToast.getTextOfLatestToast());
+            match.findViewById(R.id.waiting_layer_cancle).performLongClick();
+        }
+        int shown = ShadowToast.shownToastCount();
+        for (long end = System.currentTimeMillis() + 6500; System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     @Test

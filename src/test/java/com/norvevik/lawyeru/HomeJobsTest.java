@@ -182,12 +182,16 @@ public class HomeJobsTest extends AppTestCase {
         ((DocumentFragment) shown(home)).showBanners(new ArrayList<>()); // a reply of no banners
     }
 
-    /** With the server out of reach, the tab says so. */
+    /** With the server out of reach, the Counsel and Documents tabs say so. */
     @Test
     public void tabsTellWhenTheServerIsOutOfReach() throws Exception {
         stopBackend();
-        home(1);
-        waitFor(() -> App.getInstance().getString(R.string.request_failed).equals(ShadowToast.getTextOfLatestToast()));
+        for (int tab : new int[] {0, 1}) {
+            int shown = ShadowToast.shownToastCount();
+            home(tab);
+            waitFor(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals(App.getInstance().getString(R.string.request_failed), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Tools tab: the calculator and the two explanation pages, title and url shown. */

@@ -107,6 +107,10 @@ public class CityChooseFragment extends MVPFragmentView implements CityChooseCon
             @Override
             public void onTouchingLetterChanged(String s) {
                 // -1 means no city starts with that letter, and the list is then left where it is.
+                // Before the cities have arrived there is no list to move.
+                if (cityAdapter == null) {
+                    return;
+                }
                 int position = cityAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     cityListView.setSelection(position + 1);
@@ -122,6 +126,10 @@ public class CityChooseFragment extends MVPFragmentView implements CityChooseCon
         cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // A tap on the header outside the grid (position 0) is no city.
+                if (position == 0) {
+                    return;
+                }
                 Toast.makeText(activity, ((City) cityAdapter.getItem(position - 1)).getName(), Toast.LENGTH_SHORT).show();
 
                 hideKeyboard(filterEdit.getWindowToken());
@@ -237,7 +245,7 @@ public class CityChooseFragment extends MVPFragmentView implements CityChooseCon
 
     @Override
     public void showMessage(String msg) {
-
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -263,6 +271,10 @@ public class CityChooseFragment extends MVPFragmentView implements CityChooseCon
     }
 
     private void filterCities(String filterStr) {
+        // Before the cities have arrived there is nothing to filter.
+        if (cityAdapter == null) {
+            return;
+        }
         List<City> filterCityItems = new ArrayList<>();
 
         // Empty text restores the full sorted list.

@@ -2,6 +2,8 @@ package com.norvevik.lawyeru.ui.citychoose;
 
 import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.CityMsgBean;
+import com.norvevik.lawyeru.App;
+import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
 import rx.Subscriber;
@@ -24,7 +26,7 @@ public class CityChoosePresenter extends MVPFragmentPresenter<CityChooseContract
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.showMessage(App.getInstance().getString(R.string.request_failed));
                     }
 
                     @Override

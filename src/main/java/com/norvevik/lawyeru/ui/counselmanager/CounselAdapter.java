@@ -29,11 +29,13 @@ public class CounselAdapter extends BaseQuickAdapter<CounselBean> {
         ImageView imageView=(ImageView) helper.getView(R.id.item_counsel_manager_iv);
         Glide.with(context).load(item.getLogo()).placeholder(R.mipmap.lawyer_head_order).into(imageView);
 
-        // Skips null or empty names, on which substring(0, 1) would throw. The label then keeps
-        // its previous text.
+        // Skips null or empty names, on which substring(0, 1) would throw. The label is then
+        // emptied, so a reused row shows no other counsel's lawyer.
         if (item.getLawyerName() != null && !item.getLawyerName().equals("")) {
             // Only the first character of the name is kept, followed by "律师".
             helper.setText(R.id.item_counsel_manager_lawyername_tv, item.getLawyerName().substring(0, 1) + "律师");
+        } else {
+            helper.setText(R.id.item_counsel_manager_lawyername_tv, "");
         }
 
         helper.setText(R.id.item_counsel_manager_lastmsg_tv, item.getContent());

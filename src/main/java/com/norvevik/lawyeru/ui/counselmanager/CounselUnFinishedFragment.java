@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -141,6 +142,6 @@ public class CounselUnFinishedFragment extends BaseRefreshRecyclerFragment
 
     @Override
     public void showLoadFailed() {
-
+        Toast.makeText(activity, R.string.request_failed, Toast.LENGTH_SHORT).show();
     }
 }

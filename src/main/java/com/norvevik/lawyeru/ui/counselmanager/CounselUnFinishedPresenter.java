@@ -15,8 +15,8 @@ public class CounselUnFinishedPresenter
 
 
     /**
-     * Success is code 1 only, and every other code calls showLoadFailed. An error from the stream
-     * reaches no view method.
+     * Success is code 1 only, and every other code calls showLoadFailed, as an error from the
+     * stream does.
      */
     @Override
     public void loadCounsels() {
@@ -31,7 +31,7 @@ public class CounselUnFinishedPresenter
 
                       @Override
                       public void onError(Throwable e) {
-
+                          CounselUnFinishedPresenter.this.view.showLoadFailed();
                       }
 
                       @Override

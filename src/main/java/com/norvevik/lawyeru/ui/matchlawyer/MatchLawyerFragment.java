@@ -269,7 +269,7 @@ public class MatchLawyerFragment extends MVPFragmentView<MatchLawyerContract.Pre
 
         // The message is shown, then the same request as the minute 5 step is sent again 5000 ms
         // later. Each further failed result comes back here, so retries continue until code 1
-        // arrives.
+        // arrives or the screen closes (cancelled or left).
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         new Thread(new Runnable() {
             @Override
@@ -278,6 +278,9 @@ public class MatchLawyerFragment extends MVPFragmentView<MatchLawyerContract.Pre
                     Thread.sleep(5000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                }
+                if (activity.isFinishing()) {
+                    return;
                 }
                 if (!isFromDocument) {//从咨询界面过来
                     if (counselMsg != null)

@@ -2,6 +2,7 @@ package com.norvevik.lawyeru.ui.matchlawyer;
 
 import com.norvevik.data.bean.BaseBean;
 import com.norvevik.data.bean.match_lawyer.MatchLawyerBean;
+import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
 import rx.Subscriber;
@@ -22,6 +23,7 @@ public class MatchLawyerPresenter extends MVPFragmentPresenter<MatchLawyerContra
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            view.showError(getString(R.string.request_failed));
                         }
 
                         @Override
@@ -30,8 +32,9 @@ public class MatchLawyerPresenter extends MVPFragmentPresenter<MatchLawyerContra
                         }
 
                         public void handleResult(BaseBean<MatchLawyerBean> bean){
-                            // Code 1 means success and hands data to the view. Any other code
-                            // sends msg to showError, which triggers a delayed retry.
+                            // Code 1 means success and hands data to the view. Any other code, like
+                            // a failed request, sends a message to showError, which triggers a
+                            // delayed retry.
                             if(bean.code==1){//匹配成功
                                view.onLawyerMatched(bean.data);
                             }else{//匹配失败
@@ -52,6 +55,7 @@ public class MatchLawyerPresenter extends MVPFragmentPresenter<MatchLawyerContra
 
                     @Override
                     public void onError(Throwable e) {
+                        view.showError(getString(R.string.request_failed));
                     }
 
                     @Override

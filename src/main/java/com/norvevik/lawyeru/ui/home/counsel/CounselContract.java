@@ -29,5 +29,7 @@ public class CounselContract {
         void onNoUpdate();
 
         void showBanners(List<BannerBean> bannerBeens);
+
+        void showLoadError();
     }
 }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -148,6 +149,11 @@ public class CounselFragment extends BaseRefreshRecyclerFragment
         caseTypes.clear();
         caseTypes.addAll(lists);
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showLoadError() {
+        Toast.makeText(activity, R.string.request_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -32,6 +32,7 @@ public class CounselPresenter extends MVPFragmentPresenter<CounselContract.View2
             public void onError(Throwable e) {
                 Log.d(className, e.toString());
                 e.printStackTrace();
+                view.showLoadError();
             }
 
             @Override
