@@ -182,14 +182,14 @@ public class HomeJobsTest extends AppTestCase {
         ((DocumentFragment) shown(home)).showBanners(new ArrayList<>()); // a reply of no banners
     }
 
-    /** With the server out of reach, the Counsel and Documents tabs say so. */
+    /** With the server out of reach, the Counsel and Documents tabs tell each failed request, the banner's too. */
     @Test
     public void tabsTellWhenTheServerIsOutOfReach() throws Exception {
         stopBackend();
         for (int tab : new int[] {0, 1}) {
             int shown = ShadowToast.shownToastCount();
             home(tab);
-            waitFor(() -> ShadowToast.shownToastCount() > shown);
+            waitFor(() -> ShadowToast.shownToastCount() >= shown + 2);
             assertEquals(App.getInstance().getString(R.string.request_failed), ShadowToast.getTextOfLatestToast());
         }
     }

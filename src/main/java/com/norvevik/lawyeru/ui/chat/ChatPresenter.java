@@ -35,6 +35,7 @@ import com.norvevik.data.bean.Empty;
 import com.norvevik.data.bean.LawyerPortraitInfoBean;
 import com.norvevik.data.bean.changelawyer.ChangeLawyerBean;
 import com.norvevik.data.bean.order.SendOrderBean;
+import com.norvevik.lawyeru.R;
 import com.norvevik.lawyeru.util.JsonUtils;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 import com.norvevik.lawyeru.ui.home.counsel.CounselHelperBean;
@@ -786,6 +787,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                     @Override
                     public void onError(Throwable e) {
                         view.hideLoading();
+                        Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_SHORT).show();
                     }
 
                     public void handleResult(BaseBean<SendOrderBean> sendOrderBeanBaseBean) {

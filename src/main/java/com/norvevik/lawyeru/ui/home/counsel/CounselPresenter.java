@@ -67,7 +67,7 @@ public class CounselPresenter extends MVPFragmentPresenter<CounselContract.View2
 
             @Override
             public void onError(Throwable e) {
-
+                view.showLoadError();
             }
 
             @Override

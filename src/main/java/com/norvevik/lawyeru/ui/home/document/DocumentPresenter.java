@@ -57,6 +57,7 @@ public class DocumentPresenter extends MVPFragmentPresenter<DocumentContract.Vie
                     @Override
                     public void onError(Throwable e) {
                         loadData();
+                        ((DocumentContract.ViewContract) view).showLoadError();
                     }
 
                     @Override
