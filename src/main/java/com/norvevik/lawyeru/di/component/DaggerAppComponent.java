@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * per component.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private Provider<Model> provideApiServiceProvider;
+  private Provider<Model> provideModelProvider;
   private Provider<Context> provideContextProvider;
 
   private DaggerAppComponent(Builder builder) {  
@@ -31,7 +31,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void initialize(final Builder builder) {  
     // Both providers wrap the same module, so the Context and Model come from one AppModule.
-    this.provideApiServiceProvider = DoubleCheck.provider(ModelFactory.create(builder.appModule));
+    this.provideModelProvider = DoubleCheck.provider(ModelFactory.create(builder.appModule));
     this.provideContextProvider = DoubleCheck.provider(ContextFactory.create(builder.appModule));
   }
 
