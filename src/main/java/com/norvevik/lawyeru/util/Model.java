@@ -1,7 +1,7 @@
 package com.norvevik.lawyeru.util;
 
 /**
- * Holds no state; ScopedProvider keeps one Model per component.
+ * Holds no state; DoubleCheck keeps one Model per component.
  */
 public class Model {
     public Model() {

@@ -24,7 +24,7 @@ public class AppModule {
     }
 
     /**
-     * Returns a new Model each call; caching happens in the component's ScopedProvider.
+     * Returns a new Model each call; caching happens in the component's DoubleCheck.
      */
     public Model provideModel() {
         return new Model();

@@ -5,7 +5,7 @@ import com.norvevik.lawyeru.util.Model;
 import dagger.internal.Factory;
 
 /**
- * Asks the module for a Model on every get(); the wrapping ScopedProvider keeps the first.
+ * Asks the module for a Model on every get(); the wrapping DoubleCheck keeps the first.
  */
 public final class ModelFactory implements Factory<Model> {
   private final AppModule module;
