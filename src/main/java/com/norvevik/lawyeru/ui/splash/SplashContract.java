@@ -21,7 +21,7 @@ public class SplashContract {
         void fetchChatInfo(int lawyerId, int consultId);
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void onRegisterSuccess(BaseBean<Empty> baseBean);
 

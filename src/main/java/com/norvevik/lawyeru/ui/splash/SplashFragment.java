@@ -47,7 +47,7 @@ import com.norvevik.lawyeru.ui.ordermanager.OrderManagerActivity;
 /**
  * @Description 启动页
  */
-public class SplashFragment extends MVPFragmentView implements SplashContract.View2 {
+public class SplashFragment extends MVPFragmentView implements SplashContract.View {
 
 
     @BindView(R.id.splash_fragment_iv)

@@ -12,7 +12,7 @@ import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
-public class SplashPresent extends MVPFragmentPresenter<SplashContract.View2> implements SplashContract.Presenter {
+public class SplashPresent extends MVPFragmentPresenter<SplashContract.View> implements SplashContract.Presenter {
 
     @Override
     public void fetchConfig(Context context) {
