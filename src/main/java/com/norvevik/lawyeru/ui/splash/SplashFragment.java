@@ -47,7 +47,7 @@ import com.norvevik.lawyeru.ui.ordermanager.OrderManagerActivity;
 /**
  * @Description 启动页
  */
-public class SplashFragment extends MVPFragmentView implements SplashContract.View {
+public class SplashFragment extends MVPFragmentView<SplashContract.Presenter> implements SplashContract.View {
 
 
     @BindView(R.id.splash_fragment_iv)
@@ -97,10 +97,10 @@ public class SplashFragment extends MVPFragmentView implements SplashContract.Vi
             String userPwd = PreferenceUtils.getString(activity, "user_pwd");
             if (userPwd != null && !userPwd.equals("") && userName != null && !userName.equals("")) {
                 String md5Pwd = userPwd; // stored already MD5'd, as LoginFragment sends it
-                ((SplashContract.Presenter) presenter).login(userName, md5Pwd);
+                presenter.login(userName, md5Pwd);
             }
         } else {
-           ((SplashContract.Presenter) presenter).fetchConfig(activity);
+           presenter.fetchConfig(activity);
 
         }
 
@@ -267,7 +267,7 @@ public class SplashFragment extends MVPFragmentView implements SplashContract.Vi
                 notificationBuilder.setSmallIcon(R.mipmap.lawyer_head_order);
                 notificationBuilder.setContentTitle("您有一条新消息");
                 notificationBuilder.setAutoCancel(true);
-                ((SplashContract.Presenter) presenter).fetchChatInfo(fromUserId, clientId);
+                presenter.fetchChatInfo(fromUserId, clientId);
             }
         }
 
