@@ -96,8 +96,8 @@ public class SplashFragment extends MVPFragmentView<SplashContract.Presenter> im
             String userName = PreferenceUtils.getString(activity, "user_home");
             String userPwd = PreferenceUtils.getString(activity, "user_pwd");
             if (userPwd != null && !userPwd.equals("") && userName != null && !userName.equals("")) {
-                String md5Pwd = userPwd; // stored already MD5'd, as LoginFragment sends it
-                presenter.login(userName, md5Pwd);
+                // stored already MD5'd, as LoginFragment sends it
+                presenter.login(userName, userPwd);
             }
         } else {
            presenter.fetchConfig(activity);
