@@ -74,7 +74,7 @@ public class DataServiceTest {
 
         assertEquals(1, service.logout().toBlocking().single().code);
         assertEquals(0, service.getOrderList(2).toBlocking().single().code);
-        BaseBean<Empty> device = service.login("device-1").toBlocking().single();
+        BaseBean<Empty> device = service.registerDevice("device-1").toBlocking().single();
         assertEquals(1, device.code);
         assertTrue(device.token.length() > 0);
         assertNotEquals(userId, device.userId);

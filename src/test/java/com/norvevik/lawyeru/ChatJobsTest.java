@@ -103,7 +103,7 @@ public class ChatJobsTest extends AppTestCase {
         AVIMClient.resetStandIn();
         app = App.getInstance();
         data = app.getDataRepository();
-        BaseBean<Empty> device = data.login("chat-" + UUID.randomUUID()).toBlocking().single();
+        BaseBean<Empty> device = data.registerDevice("chat-" + UUID.randomUUID()).toBlocking().single();
         PreferenceUtils.putInt(app, "user_id", device.userId);
         PreferenceUtils.putString(app, "token", device.token);
         me = String.valueOf(device.userId);

@@ -32,7 +32,7 @@ import rx.Observable;
 public interface DataService {
 
     /** Registers the device; the answer carries token and userId. */
-    Observable<BaseBean<Empty>> login(String no);
+    Observable<BaseBean<Empty>> registerDevice(String no);
 
     /** pwd is the MD5 hash of the password. */
     Observable<BaseBean<LoginUserData>> login(String user, String pwd);

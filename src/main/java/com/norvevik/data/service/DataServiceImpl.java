@@ -45,7 +45,7 @@ public class DataServiceImpl implements DataService {
     }
 
     @Override
-    public Observable<BaseBean<Empty>> login(String no) {
+    public Observable<BaseBean<Empty>> registerDevice(String no) {
         return io(api.sendUid(no));
     }
 

@@ -40,7 +40,7 @@ public class MineSettingPresenter extends MVPFragmentPresenter<MineSettingContra
 
     @Override public void login(Context context){
         getDataRepository()
-                .login(CommonUtil.getDeviceToken(context))
+                .registerDevice(CommonUtil.getDeviceToken(context))
                 .compose(bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

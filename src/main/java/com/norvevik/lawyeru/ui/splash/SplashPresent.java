@@ -16,7 +16,7 @@ public class SplashPresent extends MVPFragmentPresenter<SplashContract.View> imp
 
     @Override
     public void fetchConfig(Context context) {
-        getDataRepository().login(CommonUtil.getDeviceToken(context))
+        getDataRepository().registerDevice(CommonUtil.getDeviceToken(context))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<Empty>>() {
             @Override
             public void onCompleted() {
