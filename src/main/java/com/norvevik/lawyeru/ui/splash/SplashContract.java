@@ -14,7 +14,7 @@ public class SplashContract {
 
     interface Presenter extends MvpPresenter {
 
-        void fetchConfig(Context context);
+        void registerDevice(Context context);
 
         void login(String name, String pwd);
 

@@ -100,7 +100,7 @@ public class SplashFragment extends MVPFragmentView<SplashContract.Presenter> im
                 presenter.login(userName, userPwd);
             }
         } else {
-           presenter.fetchConfig(activity);
+           presenter.registerDevice(activity);
 
         }
 

@@ -15,7 +15,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class SplashPresent extends MVPFragmentPresenter<SplashContract.View> implements SplashContract.Presenter {
 
     @Override
-    public void fetchConfig(Context context) {
+    public void registerDevice(Context context) {
         getDataRepository().registerDevice(CommonUtil.getDeviceToken(context))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<Empty>>() {
             @Override
