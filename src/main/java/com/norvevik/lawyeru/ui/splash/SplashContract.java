@@ -18,7 +18,7 @@ public class SplashContract {
 
         void login(String name, String pwd);
 
-        void fetchChatInfo(int lawyerId, int consultId);
+        void fetchChatInfo(int lawyerId, int userId);
     }
 
     interface View extends MvpView {

@@ -70,8 +70,8 @@ public class SplashPresent extends MVPFragmentPresenter<SplashContract.View> imp
     }
 
     @Override
-    public void fetchChatInfo(int lawyerId, int consultId) {
-        getDataRepository().getChatInfo(lawyerId, consultId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<ChatInfoBean>>() {
+    public void fetchChatInfo(int lawyerId, int userId) {
+        getDataRepository().getChatInfo(lawyerId, userId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean<ChatInfoBean>>() {
             @Override
             public void onCompleted() {
 
