@@ -47,7 +47,7 @@ public interface DataService {
     Observable<BaseBean<Empty>> register(String phone, String pwd, String code);
 
     /** type 1: (phone, new hash) after a checked SMS code; type 2: (old hash, new hash). */
-    Observable<BaseBean<Empty>> modifyPassword(int type, String a, String b);
+    Observable<BaseBean<Empty>> modifyPassword(int type, String userOrOldPwd, String newPwd);
 
     Observable<BaseBean<List<BannerBean>>> getBanners(int type);
 

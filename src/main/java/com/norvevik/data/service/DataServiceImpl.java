@@ -75,12 +75,12 @@ public class DataServiceImpl implements DataService {
     }
 
     @Override
-    public Observable<BaseBean<Empty>> modifyPassword(int type, String a, String b) {
+    public Observable<BaseBean<Empty>> modifyPassword(int type, String userOrOldPwd, String newPwd) {
         // Both go to /user/pass; the server tells them apart by type and the field names.
         if (type == 1) {
-            return io(api.reSetPwd(type, a, b));
+            return io(api.reSetPwd(type, userOrOldPwd, newPwd));
         }
-        return io(api.modifyPwd(type, a, b));
+        return io(api.modifyPwd(type, userOrOldPwd, newPwd));
     }
 
     @Override
