@@ -87,13 +87,13 @@ public interface DataService {
     Observable<BaseBean<SendOrderBean>> sendOrder(int lawyerId, String date, String period, int type);
 
     /** A package order for the counsel adviceId. */
-    Observable<BaseBean<SendOrderBean>> sendOrder(int adviceId, int type, int packId, int lawyerId);
+    Observable<BaseBean<SendOrderBean>> generateComboOrder(int adviceId, int type, int packId, int lawyerId);
 
     /** A red packet order. */
-    Observable<BaseBean<SendOrderBean>> queryOrderStatus(int lawyerId, int type, int amount);
+    Observable<BaseBean<SendOrderBean>> generateRedPacketOrder(int lawyerId, int type, int amount);
 
     /** A document order. */
-    Observable<BaseBean<SendOrderBean>> updateOrderStatus(int lawyerId, int type, int documentId, int adviceId);
+    Observable<BaseBean<SendOrderBean>> generateDocumentOrder(int lawyerId, int type, int documentId, int adviceId);
 
     /** state 1 = finished, 2 = unfinished. */
     Observable<BaseBean<List<OrderBean>>> getOrderList(int state);

@@ -169,17 +169,17 @@ public class DataServiceImpl implements DataService {
     }
 
     @Override
-    public Observable<BaseBean<SendOrderBean>> sendOrder(int adviceId, int type, int packId, int lawyerId) {
+    public Observable<BaseBean<SendOrderBean>> generateComboOrder(int adviceId, int type, int packId, int lawyerId) {
         return io(api.generateComboOrder(adviceId, type, packId, lawyerId));
     }
 
     @Override
-    public Observable<BaseBean<SendOrderBean>> queryOrderStatus(int lawyerId, int type, int amount) {
+    public Observable<BaseBean<SendOrderBean>> generateRedPacketOrder(int lawyerId, int type, int amount) {
         return io(api.generateRedPacketOrder(lawyerId, type, amount));
     }
 
     @Override
-    public Observable<BaseBean<SendOrderBean>> updateOrderStatus(int lawyerId, int type, int documentId, int adviceId) {
+    public Observable<BaseBean<SendOrderBean>> generateDocumentOrder(int lawyerId, int type, int documentId, int adviceId) {
         return io(api.generateDocumentOrder(lawyerId, type, documentId, adviceId));
     }
 

@@ -739,7 +739,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
 
     @Override
     public void retractMessage(final int type, final int status) {
-        getDataRepository().queryOrderStatus(type, 3, status)
+        getDataRepository().generateRedPacketOrder(type, 3, status)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<SendOrderBean>>() {
@@ -770,7 +770,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
 
     @Override
     public void updateStatus(int orderId, int userId, int status) {
-        getDataRepository().updateOrderStatus(orderId, 5, userId, status)
+        getDataRepository().generateDocumentOrder(orderId, 5, userId, status)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<SendOrderBean>>() {

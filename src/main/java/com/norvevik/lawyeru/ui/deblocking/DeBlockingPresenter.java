@@ -53,7 +53,7 @@ public class DeBlockingPresenter
     @Override
     public void createOrder(int comboId, int conversationId, int lawyerId) {
         // Argument order differs from this method's: conversationId comes first and comboId third.
-        getDataRepository().sendOrder(conversationId, 4, comboId, lawyerId)
+        getDataRepository().generateComboOrder(conversationId, 4, comboId, lawyerId)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
