@@ -71,7 +71,7 @@ public interface DataService {
     Observable<BaseBean<ChatInfoBean>> getChatInfo(int lawyerId, int userId);
 
     /** code 1 when the chat between them is open. */
-    Observable<BaseBean<Empty>> updateChatState(int userId, int lawyerId);
+    Observable<BaseBean<Empty>> checkChatTime(int userId, int lawyerId);
 
     Observable<BaseBean<LawyerPortraitInfoBean>> getLawyerPortraitInfo(int lawyerId);
 

@@ -134,7 +134,7 @@ public class DataServiceImpl implements DataService {
     }
 
     @Override
-    public Observable<BaseBean<Empty>> updateChatState(int userId, int lawyerId) {
+    public Observable<BaseBean<Empty>> checkChatTime(int userId, int lawyerId) {
         return io(api.checkTime(userId, lawyerId));
     }
 

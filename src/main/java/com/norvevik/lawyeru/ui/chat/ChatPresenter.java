@@ -832,7 +832,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     @Override
     public void updateProgress(final int lawyerId, final int oid) {
         // The stored userId and peerId are sent, not the method's parameters.
-        getDataRepository().updateChatState(userId, peerId)
+        getDataRepository().checkChatTime(userId, peerId)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<Empty>>() {
