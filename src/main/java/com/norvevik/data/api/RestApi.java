@@ -99,7 +99,7 @@ public interface RestApi {
     @POST("/user/register")
     Observable<BaseBean<Empty>> doRegister(@Field("user") String phone,
                                       @Field("pwd") String pwd,
-                                      @Field("code") String expand);
+                                      @Field("code") String code);
 
 
     /**
@@ -162,14 +162,14 @@ public interface RestApi {
      * 获取文档模板
      */
     @GET("/user/user-template")
-    Observable<BaseBean<TemplateBean>> getDocumentTemplate(@Query("templateId") int tempId);
+    Observable<BaseBean<TemplateBean>> getDocumentTemplate(@Query("templateId") int templateId);
 
     /**
      * 检查版本更新
      */
     @GET("user/check-version")
     Observable<BaseBean<VersionBean>> getVersionFromNet(@Query("code") int versionCode,
-                                                    @Query("type") int pos);
+                                                    @Query("type") int type);
 
 
     // ------------ lawyer 相关业务 ------------------
@@ -188,7 +188,7 @@ public interface RestApi {
      * 获取用户订单
      */
     @GET("/user/user-orders")
-    Observable<BaseBean<List<OrderBean>>> getUserOrders(@Query("state") int pos);
+    Observable<BaseBean<List<OrderBean>>> getUserOrders(@Query("state") int state);
 
 
     /**
@@ -265,8 +265,8 @@ public interface RestApi {
     @FormUrlEncoded
     @POST("/user/user-time")
     Observable<BaseBean<Empty>> modifyOrderTime(@Field("orderId") String orderId,
-                                                @Field("appointmentTime") String time,
-                                                @Field("time") String appointmentTime);
+                                                @Field("appointmentTime") String appointmentTime,
+                                                @Field("time") String time);
 
 
     /**
@@ -275,9 +275,9 @@ public interface RestApi {
     @FormUrlEncoded
     @POST("/user/save-advice")
     Observable<BaseBean<SendOrderBean>> sendOrder(@Field("lawyerId") int lawyerId,
-                                                  @Field("appointmentTime") String type,
-                                                  @Field("time") String face,
-                                                  @Field("type") int time);
+                                                  @Field("appointmentTime") String appointmentTime,
+                                                  @Field("time") String time,
+                                                  @Field("type") int type);
 
 
     //-------------套餐列表-------------------
@@ -330,7 +330,7 @@ public interface RestApi {
     @FormUrlEncoded
     @POST("user/match-lawyer")
     Observable<BaseBean<MatchLawyerBean>> matchLawyer(@Field("caseId") int caseId,
-                                                      @Field("cityName") String raiseAreaId,
+                                                      @Field("cityName") String cityName,
                                                       @Field("source") int source,
                                                       @Field("content") String content);
 
