@@ -70,27 +70,27 @@ public class FeeCalculator {
         }
     }
 
-    public static String formatFeeRange(double pageCount) {
+    public static String formatFeeRange(double money) {
         // Anything up to 200000 returns the fixed range, including zero and negatives; only NaN
         // reaches "0".
-        if (pageCount <= 200000) {
+        if (money <= 200000) {
             return "50—300";
-        } else if (pageCount > 200000) {
-            double temp = (pageCount - 200000) * 0.005;
+        } else if (money > 200000) {
+            double temp = (money - 200000) * 0.005;
             // A double prints with a decimal point: 300000 gives "500.0+(50—300)".
             return temp + "+(50—300)";
         }
         return "0";
     }
 
-    public static String formatLargeFeeRange(double pageCount) {
-        if (pageCount <= 50000) {
+    public static String formatLargeFeeRange(double money) {
+        if (money <= 50000) {
             return "100—500";
-        } else if (pageCount > 50000 && pageCount <= 100000) {
-            double temp = (pageCount - 50000) * 0.01;
+        } else if (money > 50000 && money <= 100000) {
+            double temp = (money - 50000) * 0.01;
             return temp + "+(100—500)";
-        } else if (pageCount > 100000) {
-            double temp = (pageCount - 100000) * 0.005;
+        } else if (money > 100000) {
+            double temp = (money - 100000) * 0.005;
             // 500 + temp is summed before joining the string: 200000 gives "1000.0+(100—500)".
             return 500 + temp + "+(100—500)";
         }
