@@ -19,14 +19,14 @@ public class SmsCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         if (callback != null) {
-            callback.onFinish2();
+            callback.onFinish();
         }
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         if (callback != null) {
-            callback.onTick2(millisUntilFinished);
+            callback.onTick(millisUntilFinished);
         }
     }
 
@@ -37,8 +37,8 @@ public class SmsCountDownTimer extends CountDownTimer {
 
     public interface Callback {
 
-        void onFinish2();
+        void onFinish();
 
-        void onTick2(long millisUntilFinished);
+        void onTick(long millisUntilFinished);
     }
 }

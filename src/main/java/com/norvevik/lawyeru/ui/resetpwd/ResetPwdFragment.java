@@ -99,14 +99,14 @@ public class ResetPwdFragment extends MVPFragmentView implements View.OnClickLis
         countDownTimer = SmsCountDownTimer.create(new SmsCountDownTimer.Callback() {
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 mGetVerifyCodeTv.setClickable(true);
                 mGetVerifyCodeTv.setText(R.string.get_verity_code);
             }
 
 
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 mGetVerifyCodeTv.setClickable(false);
                 mGetVerifyCodeTv.setText(millisUntilFinished / 1000 + "秒");
             }
