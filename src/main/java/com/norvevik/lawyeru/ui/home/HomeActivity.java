@@ -97,12 +97,12 @@ public class HomeActivity extends BaseActivity {
         tabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_END);
     }
 
-    private View createTabView(int icon) {
+    private View createTabView(int index) {
         View view = inflater.inflate(R.layout.tab_item_view, null);
         ImageView tabIcon = (ImageView) view.findViewById(R.id.tab_iv);
-        tabIcon.setImageResource(tabIcons[icon]);
+        tabIcon.setImageResource(tabIcons[index]);
         TextView tabTitle = (TextView) view.findViewById(R.id.tab_tv);
-        tabTitle.setText(tabTitles[icon]);
+        tabTitle.setText(tabTitles[index]);
         return view;
     }
 
