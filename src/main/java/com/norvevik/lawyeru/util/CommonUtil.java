@@ -20,8 +20,7 @@ public class CommonUtil {
         String packageName = ctx.getPackageName();
         try {
             PackageInfo packageInfo = manager.getPackageInfo(packageName, 0);
-            int versionCode = packageInfo.versionCode;
-            return versionCode;
+            return packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -34,7 +33,7 @@ public class CommonUtil {
     public static boolean validatePhoneNumber(Context context, String inputPhNumber) {
         // Creating a ToastUtil sets its static context; the static showToast calls below depend on
         // this happening first.
-        ToastUtil toastUtil = new ToastUtil(context);
+        new ToastUtil(context);
         if (TextUtils.isEmpty(inputPhNumber)) {
             ToastUtil.showToast(R.string.login_input_phone_num);
             return false;

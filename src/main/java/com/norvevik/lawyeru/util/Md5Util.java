@@ -13,9 +13,8 @@ public class Md5Util {
 		try {
 			// Uses the platform default charset, so the digest depends on that encoding for
 			// non-ASCII input.
-			byte[] btye = src.getBytes();
 			MessageDigest mdTemp = MessageDigest.getInstance("MD5");
-			mdTemp.update(btye);
+			mdTemp.update(src.getBytes());
 			byte[] md = mdTemp.digest();
 			int j = md.length;
 			char str[] = new char[j * 2];

@@ -62,7 +62,6 @@ public class MusicPlayer {
 	}
 	
 	public boolean isPlaying(){
-		boolean isPlaying = player != null ?player.isPlaying():false;
-		return isPlaying;
+		return player != null ?player.isPlaying():false;
 	}
 }

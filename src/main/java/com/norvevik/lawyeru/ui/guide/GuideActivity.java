@@ -144,7 +144,6 @@ public class GuideActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent it = new Intent(GuideActivity.this, HomeActivity.class);
                 startActivity(it);
-                new PreferenceUtils();
                 // Sets isneedguide to false, then finish() so Back from HomeActivity does not
                 // return to the guide.
                 PreferenceUtils.putBoolean(GuideActivity.this, "isneedguide", false);

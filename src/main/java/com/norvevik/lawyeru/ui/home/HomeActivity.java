@@ -86,9 +86,8 @@ public class HomeActivity extends BaseActivity {
         tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.realcontent);
         inflater = LayoutInflater.from(this);
-        int tabClassesLength = fragmentClasses.length;
 
-        for (int i = 0; i < tabClassesLength; i++) {
+        for (int i = 0; i < fragmentClasses.length; i++) {
             TabHost.TabSpec tabSpec = tabHost.newTabSpec(tabTitles[i]).setIndicator(createTabView(i));
             tabHost.addTab(tabSpec, fragmentClasses[i], null);
         }
