@@ -78,14 +78,13 @@ public class DataModule {
                 Request request = chain.request();
 
                 // An empty stored token means only the device number header is sent.
-                String strToken = PreferenceUtils.getString(context,"token");
+                String token = PreferenceUtils.getString(context,"token");
 
-                if(strToken.equals("")){
+                if(token.equals("")){
                     request = request.newBuilder()
                             .addHeader("no", DeviceUtil.getDeviceNo(context))
                             .build();
                 }else{
-                    String token = PreferenceUtils.getString(context,"token");
                     request = request.newBuilder()
                             .addHeader("token", token)
                             .addHeader("no", DeviceUtil.getDeviceNo(context))
