@@ -63,12 +63,4 @@ public class PreferenceUtils {
             putString(context, key, (String) value);
         }
     }
-
-    public static void save(Context context, String key, String value) {
-        putString(context, key, value);
-    }
-
-    public static void save(Context context, String key, int value) {
-        putInt(context, key, value);
-    }
 }

@@ -201,8 +201,8 @@ public class RegisterFragment extends MVPFragmentView implements View.OnClickLis
     @Override
     public void onRegisterSuccess(BaseBean<Empty> bean) {
         Toast.makeText(activity, getResources().getString(R.string.register_suc), Toast.LENGTH_SHORT).show();
-        PreferenceUtils.save(activity, "token", bean.token);
-        PreferenceUtils.save(activity, "user_id", bean.userId);
+        PreferenceUtils.put(activity, "token", bean.token);
+        PreferenceUtils.put(activity, "user_id", bean.userId);
         startActivity(new Intent(activity, LoginActivity.class));
         activity.finish();
     }
