@@ -34,8 +34,7 @@ public class SplashPresent extends MVPFragmentPresenter<SplashContract.View> imp
             }
 
             public void handleRegisterResult(BaseBean<Empty> baseBean) {
-                int code = baseBean.code;
-                if (code == 1) {
+                if (baseBean.code == 1) {
                     view.onRegisterSuccess(baseBean);
                 }
             }
@@ -61,8 +60,7 @@ public class SplashPresent extends MVPFragmentPresenter<SplashContract.View> imp
             }
 
             public void handleLoginResult(BaseBean<LoginUserData> baseBean) {
-                int code = baseBean.code;
-                if (code == 1) {
+                if (baseBean.code == 1) {
                     view.onLoginSuccess(baseBean);
                 }
             }
@@ -88,8 +86,7 @@ public class SplashPresent extends MVPFragmentPresenter<SplashContract.View> imp
             }
 
             public void handleChatInfoResult(BaseBean<ChatInfoBean> baseBean) {
-                int code = baseBean.code;
-                if (code == 1) {
+                if (baseBean.code == 1) {
                     view.showChatNotification(baseBean.data);
                 }
             }
