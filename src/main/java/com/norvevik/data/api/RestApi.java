@@ -77,7 +77,7 @@ public interface RestApi {
      */
     @FormUrlEncoded
     @POST("/user/pass")
-    Observable<BaseBean<Empty>> reSetPwd(@Field("type") int type,
+    Observable<BaseBean<Empty>> resetPwd(@Field("type") int type,
                                          @Field("user") String user,
                                          @Field("newPwd") String newPwd);
 
@@ -114,7 +114,7 @@ public interface RestApi {
      * 登出
      */
     @POST("/user/logout")
-    Observable<BaseBean<Empty>> loginOut();
+    Observable<BaseBean<Empty>> logout();
 
     /**
      * Sends the value as the query parameter "no". The client interceptor also adds a header with
@@ -219,7 +219,7 @@ public interface RestApi {
      */
     @FormUrlEncoded
     @POST("/user/appointment")
-    Observable<BaseBean<LawyerTime>> getLawyerDataList(@Field("lawyerId") int lawyerId);
+    Observable<BaseBean<LawyerTime>> getLawyerTimes(@Field("lawyerId") int lawyerId);
 
     /**
      * 生成套餐订单

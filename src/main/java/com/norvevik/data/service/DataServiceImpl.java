@@ -56,7 +56,7 @@ public class DataServiceImpl implements DataService {
 
     @Override
     public Observable<BaseBean<Empty>> logout() {
-        return io(api.loginOut());
+        return io(api.logout());
     }
 
     @Override
@@ -78,7 +78,7 @@ public class DataServiceImpl implements DataService {
     public Observable<BaseBean<Empty>> modifyPassword(int type, String userOrOldPwd, String newPwd) {
         // Both go to /user/pass; the server tells them apart by type and the field names.
         if (type == 1) {
-            return io(api.reSetPwd(type, userOrOldPwd, newPwd));
+            return io(api.resetPwd(type, userOrOldPwd, newPwd));
         }
         return io(api.modifyPwd(type, userOrOldPwd, newPwd));
     }
@@ -160,7 +160,7 @@ public class DataServiceImpl implements DataService {
 
     @Override
     public Observable<BaseBean<LawyerTime>> getLawyerTimes(int lawyerId) {
-        return io(api.getLawyerDataList(lawyerId));
+        return io(api.getLawyerTimes(lawyerId));
     }
 
     @Override
