@@ -217,7 +217,7 @@ public class SplashFragment extends MVPFragmentView<SplashContract.Presenter> im
         PendingIntent contentIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent
                 .FLAG_UPDATE_CURRENT);
         notificationBuilder.setContentIntent(contentIntent);
-        NotificationManager notificationManage = (NotificationManager) activity
+        NotificationManager notificationManager = (NotificationManager) activity
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
         Notification mNotification = notificationBuilder.build();
@@ -230,7 +230,7 @@ public class SplashFragment extends MVPFragmentView<SplashContract.Presenter> im
         mNotification.ledOffMS = 1000; //呼吸灯熄灭的时间
 
         mNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
-        notificationManage.notify(1, mNotification);
+        notificationManager.notify(1, mNotification);
 
 
     }
