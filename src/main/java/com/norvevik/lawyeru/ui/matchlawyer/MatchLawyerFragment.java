@@ -134,7 +134,7 @@ public class MatchLawyerFragment extends MVPFragmentView<MatchLawyerContract.Pre
         rotateAnimator.setInterpolator(new LinearInterpolator());
         rotateAnimator.setRepeatCount(-1);
         rotateAnimator.start();
-        mWaitingLayerTimeview.setOnTimeChangeListner(new TimeView.TimeChangeListener() {
+        mWaitingLayerTimeview.setOnTimeChangeListener(new TimeView.TimeChangeListener() {
             @Override
             public void onTimeChanged(long[] times) {
 

@@ -33,7 +33,7 @@ public class TimeView extends TextView {
         super(context, attrs);
     }
 
-    public void setOnTimeChangeListner(TimeChangeListener listener) {
+    public void setOnTimeChangeListener(TimeChangeListener listener) {
         this.listener = listener;
     }
 
