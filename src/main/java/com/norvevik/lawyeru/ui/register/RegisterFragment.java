@@ -59,7 +59,7 @@ public class RegisterFragment extends MVPFragmentView implements View.OnClickLis
 
     @Override
     protected MvpPresenter createPresenter() {
-        return createPresenter16();
+        return createRegisterPresenter();
     }
 
     public static RegisterFragment newInstance() {
@@ -113,7 +113,7 @@ public class RegisterFragment extends MVPFragmentView implements View.OnClickLis
     }
 
 
-    protected RegisterContract.RegisterContractPresenter createPresenter16() {
+    protected RegisterContract.RegisterContractPresenter createRegisterPresenter() {
         return getChildPresenter(RegisterPresenter.class);
     }
 
