@@ -5,7 +5,7 @@ import com.norvevik.lawyeru.baselib.mvp.MvpView;
 
 public class ResetPwdContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void onVerifyCodeSent();
 
         void onVerifyCodeFailed(String message);

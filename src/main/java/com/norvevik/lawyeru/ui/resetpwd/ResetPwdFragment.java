@@ -17,7 +17,7 @@ import com.norvevik.lawyeru.ui.widget.SimpleToolbar;
 import com.norvevik.lawyeru.util.CommonUtil;
 import com.norvevik.lawyeru.util.SmsCountDownTimer;
 
-public class ResetPwdFragment extends MVPFragmentView implements View.OnClickListener, ResetPwdContract.View2 {
+public class ResetPwdFragment extends MVPFragmentView implements View.OnClickListener, ResetPwdContract.View {
     @BindView(R.id.toolbar)
     SimpleToolbar mToolbar;
 

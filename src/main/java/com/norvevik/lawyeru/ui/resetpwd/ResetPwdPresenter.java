@@ -7,7 +7,7 @@ import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
 import rx.Subscriber;
 
-public class ResetPwdPresenter extends MVPFragmentPresenter<ResetPwdContract.View2> implements ResetPwdContract.Presenter {
+public class ResetPwdPresenter extends MVPFragmentPresenter<ResetPwdContract.View> implements ResetPwdContract.Presenter {
 
     @Override
     public void sendVerifyCode(String phone,int type) {

@@ -9,7 +9,7 @@ public class ResetPwdTwoContract {
         void resetPassword(int type,String phone,String password);
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void onResetSuccess();
     void onResetFailed(String errMsg);
     }

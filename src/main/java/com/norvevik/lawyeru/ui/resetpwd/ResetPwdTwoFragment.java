@@ -21,7 +21,7 @@ import com.norvevik.lawyeru.ui.widget.SimpleToolbar;
 import com.norvevik.lawyeru.util.CommonUtil;
 import com.norvevik.lawyeru.util.Md5Util;
 
-public class ResetPwdTwoFragment extends MVPFragmentView implements View.OnClickListener, ResetPwdTwoContract.View2 {
+public class ResetPwdTwoFragment extends MVPFragmentView implements View.OnClickListener, ResetPwdTwoContract.View {
     @BindView(R.id.toolbar)
     SimpleToolbar mToolbar;
 

@@ -7,7 +7,7 @@ import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 
 import rx.Subscriber;
 
-public class ResetPwdTwoPresenter extends MVPFragmentPresenter<ResetPwdTwoContract.View2> implements ResetPwdTwoContract.Presenter {
+public class ResetPwdTwoPresenter extends MVPFragmentPresenter<ResetPwdTwoContract.View> implements ResetPwdTwoContract.Presenter {
 
     @Override
     public void resetPassword(int type,String phone,String password) {
