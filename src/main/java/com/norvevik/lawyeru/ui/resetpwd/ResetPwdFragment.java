@@ -10,7 +10,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.norvevik.lawyeru.R;
-import com.norvevik.lawyeru.baselib.mvp.MvpPresenter;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentView;
 import com.norvevik.lawyeru.ui.widget.DotProgressView;
 import com.norvevik.lawyeru.ui.widget.SimpleToolbar;
@@ -41,10 +40,6 @@ public class ResetPwdFragment extends MVPFragmentView implements View.OnClickLis
     private String verifyCode;
 
     private SmsCountDownTimer countDownTimer;
-
-    protected MvpPresenter providePresenter() {
-        return createPresenter();
-    }
 
 
     public static ResetPwdFragment newInstance() {

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norvevik.lawyeru.R;
-import com.norvevik.lawyeru.baselib.mvp.MvpPresenter;
 import com.norvevik.lawyeru.baselib.mvp.MVPFragmentView;
 import com.norvevik.lawyeru.ui.widget.DotProgressView;
 import com.norvevik.lawyeru.ui.widget.SimpleToolbar;
@@ -41,10 +40,6 @@ public class ResetPwdTwoFragment extends MVPFragmentView implements View.OnClick
     EditText mResetConfirmPassword;
 
     private String phone;
-
-    protected MvpPresenter providePresenter() {
-        return createPresenter();
-    }
 
     public static ResetPwdTwoFragment newInstance(String phone) {
         ResetPwdTwoFragment fragment = new ResetPwdTwoFragment();
