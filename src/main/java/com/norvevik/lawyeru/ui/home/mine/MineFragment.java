@@ -66,7 +66,7 @@ public class MineFragment extends MVPFragmentView
 
 	@Override
 	protected MvpPresenter createPresenter() {
-		return getPresenter();
+		return createMinePresenter();
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class MineFragment extends MVPFragmentView
 		return R.layout.fragment_mine;
 	}
 
-	protected MineContract.MinePresenterContract getPresenter() {
+	protected MineContract.MinePresenterContract createMinePresenter() {
 		return getChildPresenter(MinePresenter.class);
 	}
 
