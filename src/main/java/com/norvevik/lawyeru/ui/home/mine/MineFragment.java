@@ -135,9 +135,9 @@ public class MineFragment extends MVPFragmentView
 			mMinePhoneTv3.setVisibility(View.GONE);
 			mMinePhoneTitle.setText(getString(R.string.not_login));
 			/*未登录*/
-			LinearLayout.LayoutParams mMinePhoneTitleNeLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			mMinePhoneTitleNeLp.gravity = Gravity.CENTER_HORIZONTAL;
-			mMinePhoneTitle.setLayoutParams(mMinePhoneTitleNeLp);
+			LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			titleParams.gravity = Gravity.CENTER_HORIZONTAL;
+			mMinePhoneTitle.setLayoutParams(titleParams);
 
 		}
 		// Listeners are set in both branches, so a logged-out user can tap the head image or the
