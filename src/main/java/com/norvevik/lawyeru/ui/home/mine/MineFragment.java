@@ -120,12 +120,9 @@ public class MineFragment extends MVPFragmentView
 
 			// The number needs at least 11 characters or substring throws. An 11-character value
 			// splits 3+4+4, e.g. "ABCDEFGHIJK" gives "ABC", "DEFG" and "HIJK".
-			String tv1 = userphone.substring(0, 3);
-			String tv2 = userphone.substring(3, 7);
-			String tv3 = userphone.substring(7, 11);
-			mMinePhoneTv1.setText(tv1);
-			mMinePhoneTv2.setText(tv2);
-			mMinePhoneTv3.setText(tv3);
+			mMinePhoneTv1.setText(userphone.substring(0, 3));
+			mMinePhoneTv2.setText(userphone.substring(3, 7));
+			mMinePhoneTv3.setText(userphone.substring(7, 11));
 		} else {
 
 			// When logged out, the three number parts are hidden and the title alone shows the
