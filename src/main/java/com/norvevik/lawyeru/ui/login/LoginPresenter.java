@@ -34,8 +34,7 @@ public class LoginPresenter extends MVPFragmentPresenter<LoginViewContract> impl
 
                     @Override
                     public void onNext(Object o) {
-                        BaseBean<LoginUserData> baseBean = (BaseBean<LoginUserData>) o;
-                        handleResult(baseBean);
+                        handleResult((BaseBean<LoginUserData>) o);
                     }
 
                     private void handleResult(BaseBean<LoginUserData> baseBean) {
