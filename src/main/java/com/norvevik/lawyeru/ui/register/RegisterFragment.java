@@ -168,7 +168,6 @@ public class RegisterFragment extends MVPFragmentView implements View.OnClickLis
             } else if (!mRegisterCheckbox.isChecked()) {
                 Toast.makeText(activity, getResources().getString(R.string.agree_protocol), Toast.LENGTH_SHORT).show();
             } else {
-                mRegisterPhonenumber.getText().toString();
                 String verifycode = mRegisterGetVerifycode.getText().toString();
                 String pwd = Md5Util.md5(mRegisterPassword.getText().toString());
                 // registers the number the verify code was requested for
