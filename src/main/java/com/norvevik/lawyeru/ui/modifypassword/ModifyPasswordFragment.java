@@ -141,7 +141,7 @@ public class ModifyPasswordFragment extends MVPFragmentView implements View.OnCl
         }).start();
     }
 
-    @Override public void onChangeFailed(String str){
-        Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+    @Override public void onChangeFailed(String msg){
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 }
