@@ -581,7 +581,7 @@ public class ChatJobsTest extends AppTestCase {
         assertEquals(MatchLawyerActivity.class.getName(), match.getComponent().getClassName());
         CounselHelperBean question = match.getParcelableExtra("counsel_msg");
         assertEquals("借款不还怎么办", question.getContent());
-        assertEquals(1, question.getCategory());
+        assertEquals(1, question.getCaseId());
         assertTrue(chat.isFinishing());
         assertTrue(data.getCounsels(0).toBlocking().single().data.isEmpty());
     }

@@ -102,9 +102,9 @@ public class CounselJobsTest extends AppTestCase {
     }
 
     private static void assertCounsel(CounselHelperBean bean) {
-        assertEquals(2, bean.getCategory());
-        assertEquals("深圳", bean.getCategoryName());
-        assertEquals(2, bean.getUnit());
+        assertEquals(2, bean.getCaseId());
+        assertEquals("深圳", bean.getCityName());
+        assertEquals(2, bean.getSourceId());
         assertEquals("公司拖欠工资三个月怎么办", bean.getContent());
     }
 

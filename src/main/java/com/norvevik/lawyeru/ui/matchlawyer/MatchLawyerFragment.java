@@ -150,7 +150,7 @@ public class MatchLawyerFragment extends MVPFragmentView<MatchLawyerContract.Pre
                     //开始匹配律师
                     if (!isFromDocument) {//从咨询界面过来
                         if (counselMsg != null)
-                            presenter.matchByCounsel(counselMsg.getCategory(), counselMsg.getCategoryName(), counselMsg.getUnit(), counselMsg.getContent());
+                            presenter.matchByCounsel(counselMsg.getCaseId(), counselMsg.getCityName(), counselMsg.getSourceId(), counselMsg.getContent());
                     } else {//从创建文档
                         presenter.matchByDocument(documentItemCode, documentPrice);
                     }
@@ -284,7 +284,7 @@ public class MatchLawyerFragment extends MVPFragmentView<MatchLawyerContract.Pre
                 }
                 if (!isFromDocument) {//从咨询界面过来
                     if (counselMsg != null)
-                        presenter.matchByCounsel(counselMsg.getCategory(), counselMsg.getCategoryName(), counselMsg.getUnit(), counselMsg.getContent());
+                        presenter.matchByCounsel(counselMsg.getCaseId(), counselMsg.getCityName(), counselMsg.getSourceId(), counselMsg.getContent());
                 } else {//从创建文档
                     presenter.matchByDocument(documentItemCode, documentPrice);
                 }

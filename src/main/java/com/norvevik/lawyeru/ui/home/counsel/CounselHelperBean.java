@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 /**
  * 咨询内容：城市、来源、案件类型和问题描述；经 Intent 传给匹配律师页，也以 JSON 存入偏好。
- * Read back as getCategory() = caseId, getCategoryName() = cityName, getUnit() = sourceId.
  */
 public class CounselHelperBean implements Parcelable {
 
@@ -28,15 +27,15 @@ public class CounselHelperBean implements Parcelable {
         content = in.readString();
     }
 
-    public int getCategory() {
+    public int getCaseId() {
         return caseId;
     }
 
-    public String getCategoryName() {
+    public String getCityName() {
         return cityName;
     }
 
-    public int getUnit() {
+    public int getSourceId() {
         return sourceId;
     }
 
