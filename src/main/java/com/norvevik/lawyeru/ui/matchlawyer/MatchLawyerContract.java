@@ -15,6 +15,6 @@ public class MatchLawyerContract {
     }
     interface Presenter extends MvpPresenter {
         void matchByDocument(int documentItemCode,int documentPrice);
-        void matchByCounsel(int mcategory,String mcategoryName,int malunit,String maluitnName);
+        void matchByCounsel(int caseId,String cityName,int sourceId,String content);
     }
 }

@@ -10,10 +10,10 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class MatchLawyerPresenter extends MVPFragmentPresenter<MatchLawyerContract.View2>implements MatchLawyerContract.Presenter {
     @Override
-    public void matchByCounsel(int mcategory,String mcategoryName,int malunit,String malunitName) {
+    public void matchByCounsel(int caseId,String cityName,int sourceId,String content) {
              // The lifecycle binding comes first, then delivery on the main thread, so view
              // callbacks run on the UI thread.
-             getDataRepository().matchLawyerByCounsel(mcategory,mcategoryName,malunit,malunitName).compose(bindToLifecycle())
+             getDataRepository().matchLawyerByCounsel(caseId,cityName,sourceId,content).compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseBean<MatchLawyerBean>>() {
                         @Override
