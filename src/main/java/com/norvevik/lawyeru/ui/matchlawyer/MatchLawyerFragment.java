@@ -138,15 +138,15 @@ public class MatchLawyerFragment extends MVPFragmentView<MatchLawyerContract.Pre
             @Override
             public void onTimeChanged(long[] times) {
 
-                // Index 3 is read as minutes. Each branch needs index 2 to be 0, so it acts only
-                // at the start of minute 1, 3 or 5, not on every tick of that minute.
-                int minites = (int) times[3];
-                if (minites == 1 && times[2] == 0) {
+                // Index 3 is the seconds and index 2 the minutes. Each branch needs index 2 to be 0,
+                // so it acts only at second 1, 3 or 5 of the first minute.
+                int seconds = (int) times[3];
+                if (seconds == 1 && times[2] == 0) {
                     animateStepIn(mWaitingLayerFindlawyerTv, mWaitingLayerFindlayer, 2000);
 
-                } else if (minites == 3 && times[2] == 0) {
+                } else if (seconds == 3 && times[2] == 0) {
                     animateStepIn(mWaitingLawyerReceiveTv, mWaitingLayerWaitingReceive, 2000);
-                } else if (minites == 5 && times[2] == 0) {
+                } else if (seconds == 5 && times[2] == 0) {
                     //开始匹配律师
                     if (!isFromDocument) {//从咨询界面过来
                         if (counselMsg != null)
@@ -267,7 +267,7 @@ public class MatchLawyerFragment extends MVPFragmentView<MatchLawyerContract.Pre
     @Override
     public void showError(String msg) {
 
-        // The message is shown, then the same request as the minute 5 step is sent again 5000 ms
+        // The message is shown, then the same request as at second 5 is sent again 5000 ms
         // later. Each further failed result comes back here, so retries continue until code 1
         // arrives or the screen closes (cancelled or left).
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
