@@ -7,8 +7,8 @@ import com.norvevik.lawyeru.baselib.mvp.MvpView;
 import java.util.List;
 
 /**
- * Nested interfaces without a modifier have package access. They are distinct types from the
- * identically shaped ones in CounselContractLegacy.
+ * The fragment and presenter in this package are typed on these interfaces. Both are
+ * package-private.
  */
 public class CounselContract {
 

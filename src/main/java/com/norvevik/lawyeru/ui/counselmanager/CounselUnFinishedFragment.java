@@ -23,12 +23,8 @@ import com.norvevik.lawyeru.ui.widget.ExactRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Must implement CounselContractLegacy.View2, not CounselContract.View2, because
- * CounselUnFinishedPresenter is typed on the legacy interface.
- */
 public class CounselUnFinishedFragment extends BaseRefreshRecyclerFragment
-                                      implements CounselContractLegacy.View2 {
+                                      implements CounselContract.View2 {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -100,13 +96,13 @@ public class CounselUnFinishedFragment extends BaseRefreshRecyclerFragment
     }
 
     @Override
-    protected CounselContractLegacy.Presenter createPresenter() {
+    protected CounselContract.Presenter createPresenter() {
         return getChildPresenter(CounselUnFinishedPresenter.class);
     }
 
     @Override
     public void loadData() {
-        ((CounselContractLegacy.Presenter) presenter).loadCounsels();
+        ((CounselContract.Presenter) presenter).loadCounsels();
     }
 
     // Goes back to the home screen with tab 3 selected, replacing the task

@@ -10,8 +10,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 
 public class CounselUnFinishedPresenter
-        extends MVPFragmentPresenter<CounselContractLegacy.View2>
-        implements CounselContractLegacy.Presenter {
+        extends MVPFragmentPresenter<CounselContract.View2>
+        implements CounselContract.Presenter {
 
 
     /**
