@@ -18,7 +18,7 @@ public class CityChoosePresenter extends MVPFragmentPresenter<CityChooseContract
 
         getDataRepository().getCityList()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber() {
+                .subscribe(new Subscriber<BaseBean<CityMsgBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -30,8 +30,7 @@ public class CityChoosePresenter extends MVPFragmentPresenter<CityChooseContract
                     }
 
                     @Override
-                    public void onNext(Object object) {
-                        BaseBean<CityMsgBean> responseBean = (BaseBean<CityMsgBean>) object;
+                    public void onNext(BaseBean<CityMsgBean> responseBean) {
                         handleCityResponse(responseBean);
                     }
                 });

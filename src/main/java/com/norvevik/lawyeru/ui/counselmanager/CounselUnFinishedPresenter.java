@@ -23,7 +23,7 @@ public class CounselUnFinishedPresenter
         getDataRepository().getCounsels(0)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-               .subscribe(new Subscriber() {
+               .subscribe(new Subscriber<BaseBean<List<CounselBean>>>() {
                       @Override
                       public void onCompleted() {
 
@@ -35,10 +35,8 @@ public class CounselUnFinishedPresenter
                       }
 
                       @Override
-                      public void onNext(Object o) {
-                          // Unchecked cast. A response of another type fails here with
-                          // ClassCastException.
-                          handleResponse((BaseBean<List<CounselBean>>)o);
+                      public void onNext(BaseBean<List<CounselBean>> listBaseBean) {
+                          handleResponse(listBaseBean);
                       }
 
                       public void handleResponse(BaseBean<List<CounselBean>> data) {
