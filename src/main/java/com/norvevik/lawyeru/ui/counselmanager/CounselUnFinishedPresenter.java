@@ -31,7 +31,7 @@ public class CounselUnFinishedPresenter
 
                       @Override
                       public void onError(Throwable e) {
-                          CounselUnFinishedPresenter.this.view.showLoadFailed();
+                          view.showLoadFailed();
                       }
 
                       @Override
@@ -41,9 +41,9 @@ public class CounselUnFinishedPresenter
 
                       public void handleResponse(BaseBean<List<CounselBean>> data) {
                           if (data.code == 1) {
-                              CounselUnFinishedPresenter.this.view.showCounsels(data.data);
+                              view.showCounsels(data.data);
                           } else {
-                              CounselUnFinishedPresenter.this.view.showLoadFailed();
+                              view.showLoadFailed();
                           }
                       }
             });
