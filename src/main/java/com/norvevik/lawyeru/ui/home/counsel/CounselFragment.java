@@ -66,15 +66,13 @@ public class CounselFragment extends BaseRefreshRecyclerFragment
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        CounselAdapter adapter = new CounselAdapter(getActivity(), R.layout.item_counsel, caseTypes);
-        return adapter;
+        return new CounselAdapter(getActivity(), R.layout.item_counsel, caseTypes);
     }
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
         prepareRecyclerView();
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
-        return layoutManager;
+        return new GridLayoutManager(getActivity(), 3);
     }
 
     @Override
@@ -116,8 +114,7 @@ public class CounselFragment extends BaseRefreshRecyclerFragment
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        RecyclerView.ItemDecoration dividerDecoration = new GridDividerDecoration(getActivity());
-        return dividerDecoration;
+        return new GridDividerDecoration(getActivity());
     }
 
     @Override
