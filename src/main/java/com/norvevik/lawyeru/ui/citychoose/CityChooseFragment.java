@@ -165,12 +165,12 @@ public class CityChooseFragment extends MVPFragmentView implements CityChooseCon
         hotGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String pos = hotCities.get(position).getName();
-                Toast.makeText(activity, pos, Toast.LENGTH_SHORT).show();
+                String cityName = hotCities.get(position).getName();
+                Toast.makeText(activity, cityName, Toast.LENGTH_SHORT).show();
 
                 hideKeyboard(filterEdit.getWindowToken());
                 Intent intent = new Intent();
-                intent.putExtra("cityname", pos);
+                intent.putExtra("cityname", cityName);
                 activity.setResult(1, intent);
                 activity.finish();
 
