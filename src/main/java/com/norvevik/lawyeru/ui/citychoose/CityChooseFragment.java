@@ -181,10 +181,10 @@ public class CityChooseFragment extends MVPFragmentView implements CityChooseCon
 
     @Override
     protected MvpPresenter createPresenter() {
-        return createPresenter4();
+        return newPresenter();
     }
 
-    protected CityChooseContract.Presenter createPresenter4() {
+    protected CityChooseContract.Presenter newPresenter() {
         return getChildPresenter(CityChoosePresenter.class);
     }
 
