@@ -82,13 +82,13 @@ public class CityChooseFragment extends MVPFragmentView implements CityChooseCon
 
     private void initViews(View view) {
         View headerView = View.inflate(activity, R.layout.head_city_list, null);
-        hotGridView = (GridView) headerView.findViewById(R.id.id_gv_remen);
+        hotGridView = headerView.findViewById(R.id.id_gv_remen);
         hotCityAdapter = new HotCityAdapter(activity, hotCities);
         hotGridView.setAdapter(hotCityAdapter);
         // The transparent selector means tapped grid cells show no highlight.
         hotGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
-        toolbar = (SimpleToolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         toolbar.setOnNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,8 +99,8 @@ public class CityChooseFragment extends MVPFragmentView implements CityChooseCon
         pinyinHelper = PinyinHelper.getInstance();
         cityComparator = new PinyinComparator();
 
-        sideBar = (SideBar) view.findViewById(R.id.sidrbar);
-        dialogText = (TextView) view.findViewById(R.id.dialog);
+        sideBar = view.findViewById(R.id.sidrbar);
+        dialogText = view.findViewById(R.id.dialog);
         sideBar.setTextView(dialogText);
 
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
@@ -118,7 +118,7 @@ public class CityChooseFragment extends MVPFragmentView implements CityChooseCon
             }
         });
 
-        cityListView = (ListView) view.findViewById(R.id.country_lvcountry);
+        cityListView = view.findViewById(R.id.country_lvcountry);
         // The header takes list position 0, so city rows start at position 1. The click handler
         // below subtracts one for this.
         cityListView.addHeaderView(headerView);
@@ -145,7 +145,7 @@ public class CityChooseFragment extends MVPFragmentView implements CityChooseCon
 
         // The click listeners above read filterEdit only when clicked, which is after this
         // assignment.
-        filterEdit = (ClearEditText) view.findViewById(R.id.filter_edit);
+        filterEdit = view.findViewById(R.id.filter_edit);
         filterEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -332,7 +332,7 @@ public class CityChooseFragment extends MVPFragmentView implements CityChooseCon
             if (convertView == null) {
                 viewHolder = new HotCityViewHolder();
                 convertView = inflater.inflate(R.layout.item_remen_city, null);
-                viewHolder.cityNameView = (TextView) convertView.findViewById(R.id.id_tv_cityname);
+                viewHolder.cityNameView = convertView.findViewById(R.id.id_tv_cityname);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (HotCityViewHolder) convertView.getTag();

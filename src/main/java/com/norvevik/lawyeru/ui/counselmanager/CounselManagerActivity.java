@@ -33,7 +33,7 @@ public class CounselManagerActivity extends BaseActivity {
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(CounselUnFinishedFragment.newInstance());
-        ViewPager viewPager = (ViewPager) findViewById(R.id.counsel_manager_viewpager);
+        ViewPager viewPager = findViewById(R.id.counsel_manager_viewpager);
         viewPager.setAdapter(new CounselPagerAdapter(getSupportFragmentManager(), fragmentList));
         ((TabLayout) findViewById(R.id.counsel_manager_tablayout)).setupWithViewPager(viewPager);
         ((SimpleToolbar) findViewById(R.id.toolbar)).setOnNavigationClickListener(new View.OnClickListener() {

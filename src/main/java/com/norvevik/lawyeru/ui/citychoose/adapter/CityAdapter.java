@@ -32,8 +32,8 @@ public class CityAdapter extends ListBaseAdapter<City, ListView> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_citychoose_city, parent, false);
             holder = new ViewHolder();
-            holder.catalog = (TextView) convertView.findViewById(R.id.catalog);
-            holder.name = (TextView) convertView.findViewById(R.id.city_name);
+            holder.catalog = convertView.findViewById(R.id.catalog);
+            holder.name = convertView.findViewById(R.id.city_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
