@@ -26,7 +26,7 @@ public class CounselAdapter extends BaseQuickAdapter<CounselBean> {
     @Override
     protected void convert(BaseViewHolder helper, CounselBean item) {
 
-        ImageView imageView=(ImageView) helper.getView(R.id.item_counsel_manager_iv);
+        ImageView imageView=helper.getView(R.id.item_counsel_manager_iv);
         Glide.with(context).load(item.getLogo()).placeholder(R.mipmap.lawyer_head_order).into(imageView);
 
         // Skips null or empty names, on which substring(0, 1) would throw. The label is then

@@ -22,7 +22,7 @@ public class CounselAdapter extends BaseQuickAdapter<CaseType> {
     @Override
     protected void convert(BaseViewHolder helper, CaseType item) {
         helper.setText(R.id.item_counsel_tv,item.getName());
-        ImageView imageView = (ImageView) helper.getView(R.id.item_counsel_iv);
+        ImageView imageView = helper.getView(R.id.item_counsel_iv);
         Glide.with(context).load(item.getLogo()).into(imageView);
     }
 }
