@@ -5,6 +5,7 @@ import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -132,7 +133,7 @@ public class MatchLawyerFragment extends MVPFragmentView<MatchLawyerContract.Pre
         rotateAnimator = ObjectAnimator.ofFloat(mWaitingLawyerPbIv, "rotation", 0, 360);
         rotateAnimator.setDuration(3000);
         rotateAnimator.setInterpolator(new LinearInterpolator());
-        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.start();
         mWaitingLayerTimeview.setOnTimeChangeListener(new TimeView.TimeChangeListener() {
             @Override

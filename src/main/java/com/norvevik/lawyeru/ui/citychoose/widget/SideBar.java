@@ -2,6 +2,7 @@ package com.norvevik.lawyeru.ui.citychoose.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
@@ -62,7 +63,7 @@ public class SideBar extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 choose = -1;
                 if (textView != null) {
                     textView.setVisibility(INVISIBLE);
