@@ -288,7 +288,7 @@ public class CityChooseFragment extends MVPFragmentView implements CityChooseCon
 
                     // Keeps a city if its name contains the text or its pinyin starts with it; the
                     // pinyin check is case-sensitive.
-                    if (filterCityName.indexOf(filterStr.toString()) != -1 || pinyinHelper.toPinyin(filterCityName).startsWith(filterStr.toString())) {
+                    if (filterCityName.indexOf(filterStr) != -1 || pinyinHelper.toPinyin(filterCityName).startsWith(filterStr)) {
                         filterCityItems.add(filterCity);
                     }
                 }
