@@ -28,7 +28,7 @@ public class CounselContract {
 
         void onNoUpdate();
 
-        void showBanners(List<BannerBean> bannerBeens);
+        void showBanners(List<BannerBean> banners);
 
         void showLoadError();
     }
