@@ -26,7 +26,7 @@ public class DocumentAdapter extends BaseQuickAdapter<DocumentHomeBean> {
     @Override
     protected void convert(BaseViewHolder helper, DocumentHomeBean item) {
         helper.setText(R.id.item_counsel_tv, item.getTitle());
-        ImageView iconIV = (ImageView) helper.getView(R.id.item_counsel_iv);
+        ImageView iconIV = helper.getView(R.id.item_counsel_iv);
         // Glide loads the logo asynchronously into the cell's ImageView, tying the request to the
         // given context.
         Glide.with(context)

@@ -31,7 +31,7 @@ public class DocumentPresenter extends MVPFragmentPresenter<DocumentContract.Vie
                     @Override
                     public void onError(Throwable e) {
                         loadData();
-                        ((DocumentContract.ViewContract) view).showLoadError();
+                        view.showLoadError();
                     }
 
                     @Override
@@ -43,7 +43,7 @@ public class DocumentPresenter extends MVPFragmentPresenter<DocumentContract.Vie
                         loadData();
                         // Code 1 means success; any other code leaves the grid as it was.
                         if (documentBeanBaseBean.code == 1) {
-                            ((DocumentContract.ViewContract) view).showDocuments(documentBeanBaseBean.data);
+                            view.showDocuments(documentBeanBaseBean.data);
                         }
                     }
                 });
@@ -57,7 +57,7 @@ public class DocumentPresenter extends MVPFragmentPresenter<DocumentContract.Vie
                     @Override
                     public void onError(Throwable e) {
                         loadData();
-                        ((DocumentContract.ViewContract) view).showLoadError();
+                        view.showLoadError();
                     }
 
                     @Override
@@ -74,7 +74,7 @@ public class DocumentPresenter extends MVPFragmentPresenter<DocumentContract.Vie
                         loadData();
                         // Any code other than 1 leaves the banner image untouched.
                         if (bannerBeans.code == 1) {
-                            ((DocumentContract.ViewContract) view).showBanners(bannerBeans.data);
+                            view.showBanners(bannerBeans.data);
                         }
                     }
                 });
