@@ -70,11 +70,11 @@ public class DocumentPresenter extends MVPFragmentPresenter<DocumentContract.Vie
                         handleBannerResponse((BaseBean) o);
                     }
 
-                    public void handleBannerResponse(BaseBean<List<BannerBean>> bannerBeans) {
+                    public void handleBannerResponse(BaseBean<List<BannerBean>> bannerBeanBaseBean) {
                         loadData();
                         // Any code other than 1 leaves the banner image untouched.
-                        if (bannerBeans.code == 1) {
-                            view.showBanners(bannerBeans.data);
+                        if (bannerBeanBaseBean.code == 1) {
+                            view.showBanners(bannerBeanBaseBean.data);
                         }
                     }
                 });
