@@ -133,12 +133,12 @@ public class DocumentPresenter extends MVPFragmentPresenter<DocumentContract.Doc
             // Filtering by id yields at most one row.
             while (cursor.moveToNext()) {
                 //获取当前下载大小
-                long all = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                long downloadedBytes = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 //获取文件总大小
-                long sum = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                long totalBytes = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 // Integer arithmetic truncates, e.g. 1000 of 3000 bytes gives 33. A total not known
                 // yet (0 or -1) counts as 0.
-                int progress = sum > 0 ? (int) (all * 100 / sum) : 0;
+                int progress = totalBytes > 0 ? (int) (downloadedBytes * 100 / totalBytes) : 0;
                 view.updateDownloadProgress(progress);
             }
             cursor.close();
