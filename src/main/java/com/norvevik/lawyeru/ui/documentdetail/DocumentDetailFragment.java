@@ -283,16 +283,16 @@ public class DocumentDetailFragment extends MVPFragmentView implements View.OnCl
             Toast.makeText(activity, "暂时没有该下载地址", Toast.LENGTH_SHORT).show();
             return;
         }
-        Bitmap mBitmap;
+        Bitmap shareImage;
         // The app icon is the share image for both platforms.
-        mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon);
+        shareImage = BitmapFactory.decodeResource(getResources(), R.mipmap.icon);
         // Both share the template's download URL; WeChat passes share type 4 as is.
         if (platformName.equals(QQ.NAME)) {
             final cn.sharesdk.framework.Platform.ShareParams sp = new cn.sharesdk.framework.Platform.ShareParams();
             sp.setTitle("律正app");
             sp.setTitleUrl(template.getDownloadUrl());
             sp.setText("这是你想要的文书哦，请你过目");
-            sp.setImageData(mBitmap);
+            sp.setImageData(shareImage);
             sp.setUrl(template.getDownloadUrl());
             Platform qq = ShareSDK.getPlatform(platformName);
             qq.setPlatformActionListener(new PlatformActionListener() {
@@ -316,7 +316,7 @@ public class DocumentDetailFragment extends MVPFragmentView implements View.OnCl
             final cn.sharesdk.framework.Platform.ShareParams sp = new cn.sharesdk.framework.Platform.ShareParams();
             sp.setTitle("律正app");
             sp.setText("这是你想要的文书哦，请你过目");
-            sp.setImageData(mBitmap);
+            sp.setImageData(shareImage);
             sp.setUrl(template.getDownloadUrl());
             sp.setShareType(4);
             Platform wx = ShareSDK.getPlatform(activity, Wechat.NAME);
