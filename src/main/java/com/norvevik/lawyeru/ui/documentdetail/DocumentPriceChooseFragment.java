@@ -35,7 +35,7 @@ public class DocumentPriceChooseFragment extends MVPFragmentView implements View
      * Key for the item code in the fragment arguments. submitPrice reuses the same string as the
      * intent extra key and the preference key.
      */
-    private final static String ARG_PARAM1 = "document_item_code";
+    private final static String ARG_ITEM_CODE = "document_item_code";
     @BindView(R.id.toolbar)
     SimpleToolbar mToolbar;
     @BindView(R.id.price_each_time)
@@ -62,10 +62,10 @@ public class DocumentPriceChooseFragment extends MVPFragmentView implements View
      * The code travels in the arguments Bundle, so it survives when the system recreates the
      * fragment.
      */
-    public static DocumentPriceChooseFragment newInstance(int param1) {
+    public static DocumentPriceChooseFragment newInstance(int itemCode) {
         DocumentPriceChooseFragment fragment = new DocumentPriceChooseFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_ITEM_CODE, itemCode);
         fragment.setArguments(args);
         return fragment;
     }
@@ -75,7 +75,7 @@ public class DocumentPriceChooseFragment extends MVPFragmentView implements View
         super.onCreate(savedInstanceState);
         // Without arguments, documentItemCode stays 0.
         if (getArguments() != null) {
-            documentItemCode = getArguments().getInt(ARG_PARAM1);
+            documentItemCode = getArguments().getInt(ARG_ITEM_CODE);
         }
     }
 
