@@ -9,7 +9,6 @@ import android.support.design.widget.BottomSheetDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 
 import butterknife.ButterKnife;
@@ -51,9 +50,7 @@ public class BottomShareFragment extends BottomSheetDialogFragment {
         // FLAG_TRANSLUCENT_STATUS exists only from KITKAT (API 19), so older devices get the
         // dialog unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            final int statusBarFlag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            final Window win = dialog.getWindow();
-            win.addFlags(statusBarFlag);
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         return dialog;
     }
