@@ -120,6 +120,6 @@ public class CalculatorBottomFragment extends BottomSheetDialogFragment {
     }
 
     public interface OnTypeSelectedListener {
-        void onTypeSelected(int selectdType);
+        void onTypeSelected(int selectedType);
     }
 }
