@@ -33,9 +33,9 @@ public class PictureActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pic);
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorPrimary));
-        picImageView = (ImageView) findViewById(R.id.pic_iv);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        toolbar = (SimpleToolbar) findViewById(R.id.toolbar);
+        picImageView = findViewById(R.id.pic_iv);
+        progressBar = findViewById(R.id.progressBar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setOnNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,7 @@ public class WebViewActivity extends BaseActivity {
         String title = getIntent().getStringExtra("webactivittitle");
         String url = getIntent().getStringExtra("web_view_url");
         int type = getIntent().getIntExtra("web_type", 0);
-        SimpleToolbar toolbar = (SimpleToolbar) findViewById(R.id.toolbar);
+        SimpleToolbar toolbar = findViewById(R.id.toolbar);
         if (title != null) {
             toolbar.setTitleText(title);
         } else if (type == 5) {
@@ -42,7 +42,7 @@ public class WebViewActivity extends BaseActivity {
                 finish();
             }
         });
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         // links open in this view, not in a browser
         webView.setWebViewClient(new WebViewClient());
