@@ -35,7 +35,7 @@ public class DocumentFragment$$ViewBinder<T extends DocumentFragment> extends Ba
     @Override public void unbind() {
       // Target is read before super.unbind so the fields below can still be cleared after the base
       // binding is released.
-      DocumentFragment target = (DocumentFragment) this.target;
+      DocumentFragment target = this.target;
       super.unbind();
 
       target.mToolbar = null;
