@@ -16,42 +16,42 @@ import java.util.List;
 public class ChatContract {
 
     interface ChatPresenterContract extends MvpPresenter {
-        //加载聊天数据
-        void loadMessages();
-        //发送文本
-        void sendText(String text, ChatPresenter.Type type, int id) ;
-        //发送文件
-        void sendFile(String fileName, String duration, ChatPresenter.Type type,int size, int id) ;
+        //拍照并发送图片
+        void takePhoto();
+        //发送文本或图片
+        void sendMessage(String content, ChatPresenter.Type type, int position) ;
+        //发送语音文件
+        void sendFile(String filePath, String fileName, ChatPresenter.Type type, int position, int duration) ;
         //文件发送失败 重新发送
-        void resendMessage(ChatRyBean chatBean,int id);
-        //删除消息
-        void deleteMessage(int id);
-        //设置加载状态
-        void setLoading(boolean showLoading,int id);
-        //语音播放
-        void startVoicePlayback(Context context,int voiceTime );
-        //更新语音播放状态
-        void updateVoiceState(int type, boolean isPlaying,int id);
-        //更新消息发送状态
-        void updateStatus(int type,int state,int id);
-        //更新消息阅读状态
-        void markRead(int id, int type);
-
-        /**
-         * Reports transfer progress as currentSize out of totalSize.
-         */
-        void updateProgress(int totalSize, int currentSize);
-        //清除聊天数据
-        void clearCache();
+        void resendMessage(ChatRyBean chatBean,int position);
+        //加载律师资料
+        void loadLawyerPortrait(int lawyerId);
+        //加载聊天数据
+        void loadMessages(boolean needPrompt, int redAmount);
         //聊天连接
-        void connectChatServer();
+        void openClient(Context context, int lawyerId);
+        //更换律师
+        void changeLawyer(int reason, boolean isDocument, int source);
+        //生成文档订单
+        void createDocumentOrder(int lawyerId, int documentId, int conversationId);
+        //查询文档价格
+        void loadDocumentPrice(int lawyerId, int documentId);
 
         /**
-         * Withdraws the message with this id. itemType is passed along with it.
+         * Asks whether the chat is open; the answer opens or locks the input.
          */
-        void retractMessage(int id, int itemType);
+        void checkChatState(int userId, int lawyerId);
+        //加载更早的聊天记录
+        void loadOlderMessages();
+        //从相册选图
+        void pickPhoto();
 
-        void updateItemPosition(int oldPosition, int postOldPosition);
+        /**
+         * Orders a red packet of this amount for the lawyer.
+         */
+        void createRedPacketOrder(int lawyerId, int amount);
+
+        void loadChatInfo(int lawyerId, int userId);
     }
     /**
      * Callbacks the presenter uses to drive the chat screen.

@@ -191,20 +191,20 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
     @Override
     public void loadData() {
         // The red amount comes from preferences written by showOrderStatus, and only when the
-        // is_from_red argument is set. Otherwise 0 is passed to setLoading.
+        // is_from_red argument is set. Otherwise 0 is passed to loadMessages.
         if (isFromRed) {
             redAmount = PreferenceUtils.getInt(activity, "red_amount");
         }
-        ((ChatContract.ChatPresenterContract) presenter).startVoicePlayback(activity, lawyerId);
+        ((ChatContract.ChatPresenterContract) presenter).openClient(activity, lawyerId);
         // Must run before the presenter calls below. initViews loads userId from preferences, and
         // until then userId is 0.
         initViews();
-        ((ChatContract.ChatPresenterContract) presenter).updateItemPosition(lawyerId, userId);
-        ((ChatContract.ChatPresenterContract) presenter).setLoading(isFromRed, redAmount);
-        ((ChatContract.ChatPresenterContract) presenter).updateProgress(userId, lawyerId);
+        ((ChatContract.ChatPresenterContract) presenter).loadChatInfo(lawyerId, userId);
+        ((ChatContract.ChatPresenterContract) presenter).loadMessages(isFromRed, redAmount);
+        ((ChatContract.ChatPresenterContract) presenter).checkChatState(userId, lawyerId);
 
         if (isFromDocument) {
-            ((ChatContract.ChatPresenterContract) presenter).markRead(lawyerId, documentId);
+            ((ChatContract.ChatPresenterContract) presenter).loadDocumentPrice(lawyerId, documentId);
         }
     }
 
@@ -215,9 +215,9 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
     public void sendInitialMessage() {
         if (isFromMatch) {
             if (content == null || content.equals("")) {
-                ((ChatContract.ChatPresenterContract) presenter).sendText("您好，我有一个法律问题想咨询", ChatPresenter.Type.TEXT_MSG, messages.size());
+                ((ChatContract.ChatPresenterContract) presenter).sendMessage("您好，我有一个法律问题想咨询", ChatPresenter.Type.TEXT_MSG, messages.size());
             } else {
-                ((ChatContract.ChatPresenterContract) presenter).sendText(content, ChatPresenter.Type.TEXT_MSG, messages.size());
+                ((ChatContract.ChatPresenterContract) presenter).sendMessage(content, ChatPresenter.Type.TEXT_MSG, messages.size());
             }
             isFromMatch = false;
         }
@@ -318,7 +318,7 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
             @Override
             public void onRefresh() {
                 // 下拉刷新
-                ((ChatContract.ChatPresenterContract) presenter).clearCache();
+                ((ChatContract.ChatPresenterContract) presenter).loadOlderMessages();
             }
         });
     }
@@ -341,7 +341,7 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
                 switch (view.getId()) {
                     case R.id.lawyer_userhead_iv:
                     case R.id.lawyer_head_iv:
-                        ((ChatContract.ChatPresenterContract) presenter).deleteMessage(lawyerId);
+                        ((ChatContract.ChatPresenterContract) presenter).loadLawyerPortrait(lawyerId);
                         break;
                     case R.id.receivePicture_iv:
                     case R.id.sendpicture_iv:
@@ -501,7 +501,7 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
         adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ((ChatContract.ChatPresenterContract) presenter).retractMessage(lawyerId, amounts[position]);
+                ((ChatContract.ChatPresenterContract) presenter).createRedPacketOrder(lawyerId, amounts[position]);
             }
         });
     }
@@ -677,7 +677,7 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
         switch (view.getId()) {
             // 底部栏按钮点击事件
             case R.id.chat_changeto_voice:
-                ((ChatContract.ChatPresenterContract) presenter).updateProgress(userId, lawyerId);
+                ((ChatContract.ChatPresenterContract) presenter).checkChatState(userId, lawyerId);
                 if (chatEnabled) {
                     // 处于聊天可用状态
                     mChatEdit.clearFocus();
@@ -685,28 +685,28 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
                 }
                 break;
             case R.id.chat_takephoto:
-                ((ChatContract.ChatPresenterContract) presenter).updateProgress(userId, lawyerId);
+                ((ChatContract.ChatPresenterContract) presenter).checkChatState(userId, lawyerId);
                 if (chatEnabled) {
                     // 处于聊天可用状态
-                    ((ChatContract.ChatPresenterContract) presenter).loadMessages();
+                    ((ChatContract.ChatPresenterContract) presenter).takePhoto();
                 }
                 break;
             case R.id.chat_gallery:
-                ((ChatContract.ChatPresenterContract) presenter).updateProgress(userId, lawyerId);
+                ((ChatContract.ChatPresenterContract) presenter).checkChatState(userId, lawyerId);
                 if (chatEnabled) {
                     // 处于聊天可用状态
-                    ((ChatContract.ChatPresenterContract) presenter).connectChatServer();
+                    ((ChatContract.ChatPresenterContract) presenter).pickPhoto();
                 }
                 break;
             case R.id.chat_red_envelope:
-                ((ChatContract.ChatPresenterContract) presenter).updateProgress(userId, lawyerId);
+                ((ChatContract.ChatPresenterContract) presenter).checkChatState(userId, lawyerId);
                 if (chatEnabled) {
                     // 处于聊天可用状态
                     toggleRedEnvelopeInput();
                 }
                 break;
             case R.id.sendmsg_enable:
-                ((ChatContract.ChatPresenterContract) presenter).updateProgress(userId, lawyerId);
+                ((ChatContract.ChatPresenterContract) presenter).checkChatState(userId, lawyerId);
                 if (chatEnabled) {
                     // 处于聊天可用状态
                     sendTextMessage();
@@ -739,7 +739,7 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
         String editText = mChatEdit.getText().toString();
         // Empty text is not sent. The field is cleared only after a send.
         if (!editText.equals("")) {
-            ((ChatContract.ChatPresenterContract) presenter).sendText(editText, ChatPresenter.Type.TEXT_MSG, messages.size());
+            ((ChatContract.ChatPresenterContract) presenter).sendMessage(editText, ChatPresenter.Type.TEXT_MSG, messages.size());
             mChatEdit.setText("");
         }
     }
@@ -838,9 +838,9 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
     public void onLawyerSelected(int lawyerId) {
         // 1 for document chats and 2 otherwise, the same codes as the source in showChatHistory.
         if (isFromDocument) {
-            ((ChatContract.ChatPresenterContract) presenter).updateVoiceState(lawyerId, isFromDocument, 1);
+            ((ChatContract.ChatPresenterContract) presenter).changeLawyer(lawyerId, isFromDocument, 1);
         } else {
-            ((ChatContract.ChatPresenterContract) presenter).updateVoiceState(lawyerId, isFromDocument, 2);
+            ((ChatContract.ChatPresenterContract) presenter).changeLawyer(lawyerId, isFromDocument, 2);
         }
     }
 
@@ -849,6 +849,6 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
      */
     @Override
     public void onPriceConfirmed() {
-        ((ChatContract.ChatPresenterContract) presenter).updateStatus(lawyerId, documentId, conversationId);
+        ((ChatContract.ChatPresenterContract) presenter).createDocumentOrder(lawyerId, documentId, conversationId);
     }
 }

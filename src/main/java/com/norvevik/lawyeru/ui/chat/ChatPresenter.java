@@ -103,13 +103,13 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     private int peerId;
 
     /**
-     * Initial values only, until startVoicePlayback replaces both with the numeric user and lawyer
+     * Initial values only, until openClient replaces both with the numeric user and lawyer
      * ids.
      */
     private String selfId = "Tom";
     private String otherId = "Jerry";
     /**
-     * Set only by setLoading, and compared against in ChatMessageHandler.
+     * Set only by loadMessages, and compared against in ChatMessageHandler.
      */
     private String conversationId;
 
@@ -118,8 +118,8 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
 
 
     @Override
-    public void setLoading(final boolean needPrompt, final int paymentId) {
-        // selfId and otherId are used as they stand. startVoicePlayback replaces the initial
+    public void loadMessages(final boolean needPrompt, final int redAmount) {
+        // selfId and otherId are used as they stand. openClient replaces the initial
         // values with the real user and lawyer ids, so it has to run first for this to be their
         // conversation.
         client = AVIMClient.getInstance(selfId);
@@ -140,7 +140,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                             // this chat from other chats.
                             conversationId = conversation.getConversationId();
                             // Fetches the most recent 20 messages. Older ones are loaded page by
-                            // page in clearCache.
+                            // page in loadOlderMessages.
                             conversation.queryMessages(20, new AVIMMessagesQueryCallback() {
                                 @Override
                                 public void done(List<AVIMMessage> mMessages, AVIMException e) {
@@ -221,13 +221,13 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                                         }
                                         //支付后进入聊天室时，追加一条支付提示消息
                                         if (needPrompt) {
-                                            bean = new ChatRyBean(6, "" + paymentId);
+                                            bean = new ChatRyBean(6, "" + redAmount);
                                             chatItems.add(bean);
                                         }
                                         //替换掉原始消息list
                                         view.showMessages(chatItems);
                                         messages.clear();
-                                        // The raw list is reset to this page so clearCache pages
+                                        // The raw list is reset to this page so loadOlderMessages pages
                                         // back from its first element.
                                         messages.addAll(mMessages);
                                     } else {
@@ -255,7 +255,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     }
 
     @Override
-    public void startVoicePlayback(Context ctx, int lawyerId) {
+    public void openClient(Context ctx, int lawyerId) {
         this.context = ctx;
         // The stored user id becomes this side's IM client id, and the lawyer id becomes the
         // peer's.
@@ -280,7 +280,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     }
 
     @Override
-    public void loadMessages() {
+    public void takePhoto() {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             photoDir = Environment.getExternalStorageDirectory()
@@ -310,7 +310,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
 
 
     @Override
-    public void connectChatServer() {
+    public void pickPhoto() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");
@@ -340,10 +340,10 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                             .getColumnIndex(filePathColumn[0]));
                     cursor.close();
                     //上传图片
-                    sendText(picPath, Type.PIC_MSG, view.getCurrentLawyerId());
+                    sendMessage(picPath, Type.PIC_MSG, view.getCurrentLawyerId());
                     break;
                 case 1:
-                    sendText(photoDir + "/" + photoFileName, Type.PIC_MSG, view.getCurrentLawyerId());
+                    sendMessage(photoDir + "/" + photoFileName, Type.PIC_MSG, view.getCurrentLawyerId());
                     break;
                 default:
                     break;
@@ -402,7 +402,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
 
     //按消息类型发送文本或图片消息
     @Override
-    public void sendText(String content, Type msgType, int position) {
+    public void sendMessage(String content, Type msgType, int position) {
         // The client is opened again before each send. Only TEXT_MSG and PIC_MSG are handled, and
         // other types are dropped.
         client.open(new AVIMClientCallback() {
@@ -538,14 +538,14 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
 
     /**
      * Turns live messages in the current conversation into view items, and hands messages from
-     * other conversations to loadChatInfo.
+     * other conversations to notifyNewMessage.
      */
     class ChatMessageHandler extends AVIMTypedMessageHandler<AVIMTypedMessage> {
         @Override
         public void onMessage(AVIMTypedMessage message, final AVIMConversation conversation, final AVIMClient client) {
             ChatRyBean bean;
-            // Only messages in the conversation opened by setLoading are drawn here. Messages from
-            // any other conversation go to loadChatInfo instead.
+            // Only messages in the conversation opened by loadMessages are drawn here. Messages from
+            // any other conversation go to notifyNewMessage instead.
             if (conversation.getConversationId().equals(conversationId)){
                 if (message.getTimestamp() - lastMessageTime > 60 * 1000 * 3) {
                     bean = new ChatRyBean(8, message.getTimestamp());
@@ -584,13 +584,13 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                     view.appendMessage(bean);
                 }
             } else {
-                // Client ids are numeric strings, because startVoicePlayback builds them from
+                // Client ids are numeric strings, because openClient builds them from
                 // integer ids. A non-numeric sender id would make Integer.valueOf throw.
                 int lawyerId = Integer.valueOf(message.getFrom());
                 int userId = Integer.valueOf(client.getClientId());
                 // The arguments are the sender id, this client's own id and the message's text
                 // (a text message's own text, not its JSON content), in that order.
-                loadChatInfo(lawyerId, userId, message instanceof AVIMTextMessage ? ((AVIMTextMessage) message).getText() : message.getContent());
+                notifyNewMessage(lawyerId, userId, message instanceof AVIMTextMessage ? ((AVIMTextMessage) message).getText() : message.getContent());
             }
         }
 
@@ -601,8 +601,8 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     }
 
     @Override
-    public void updateVoiceState(final int documentPrice, final boolean isDoc, int status) {
-        getDataRepository().changeLawyer(peerId, documentPrice, status)
+    public void changeLawyer(final int reason, final boolean isDoc, int source) {
+        getDataRepository().changeLawyer(peerId, reason, source)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<ChangeLawyerBean>>() {
@@ -652,7 +652,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     @Override
     public void resendMessage(final ChatRyBean bean, final int posi) {
         // Only own items are resent: 0 is text, 2 is image and 4 is audio. This uses the
-        // conversation field, so one of setLoading, sendText or sendFile must already have set it.
+        // conversation field, so one of loadMessages, sendMessage or sendFile must already have set it.
         switch (bean.getItemType()) {
             case 0:
                 final AVIMTextMessage resendMsg = new AVIMTextMessage();
@@ -709,7 +709,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     }
 
     @Override
-    public void deleteMessage(final int lawyerId) {
+    public void loadLawyerPortrait(final int lawyerId) {
         getDataRepository().getLawyerPortraitInfo(lawyerId)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -738,8 +738,8 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     }
 
     @Override
-    public void retractMessage(final int type, final int status) {
-        getDataRepository().generateRedPacketOrder(type, 3, status)
+    public void createRedPacketOrder(final int lawyerId, final int amount) {
+        getDataRepository().generateRedPacketOrder(lawyerId, 3, amount)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<SendOrderBean>>() {
@@ -760,7 +760,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
 
                     public void handleResult(BaseBean<SendOrderBean> sendOrderBeanBaseBean) {
                         if (sendOrderBeanBaseBean.code == 1) {
-                            view.showOrderStatus(sendOrderBeanBaseBean.data, status);
+                            view.showOrderStatus(sendOrderBeanBaseBean.data, amount);
                         } else {
                             view.showLoading();
                         }
@@ -769,8 +769,8 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     }
 
     @Override
-    public void updateStatus(int orderId, int userId, int status) {
-        getDataRepository().generateDocumentOrder(orderId, 5, userId, status)
+    public void createDocumentOrder(int lawyerId, int documentId, int conversationId) {
+        getDataRepository().generateDocumentOrder(lawyerId, 5, documentId, conversationId)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<SendOrderBean>>() {
@@ -801,8 +801,8 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     }
 
     @Override
-    public void markRead(int lawyerId, int position) {
-        getDataRepository().getDocPrice(lawyerId, position)
+    public void loadDocumentPrice(int lawyerId, int documentId) {
+        getDataRepository().getDocPrice(lawyerId, documentId)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<DocPriceBean>>() {
@@ -830,7 +830,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     }
 
     @Override
-    public void updateProgress(final int lawyerId, final int oid) {
+    public void checkChatState(final int user, final int lawyer) {
         // The stored userId and peerId are sent, not the method's parameters.
         getDataRepository().checkChatTime(userId, peerId)
                 .compose(bindToLifecycle())
@@ -864,7 +864,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
 
     //加载更早的历史消息
     @Override
-    public void clearCache() {
+    public void loadOlderMessages() {
         // This local list shadows the chatItems field, so the older page is built apart from the
         // list already shown and handed to the view as its own batch.
         final List<ChatRyBean> chatItems = new ArrayList<>();
@@ -986,8 +986,8 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     /**
      * This request is not bound to the lifecycle, unlike the other repository calls here.
      */
-    public void loadChatInfo(int lawyerId, int orderId, String sendUId) {
-        getDataRepository().getChatInfo(lawyerId, orderId)
+    public void notifyNewMessage(int lawyerId, int userId, String content) {
+        getDataRepository().getChatInfo(lawyerId, userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<ChatInfoBean>>() {
                     @Override
@@ -1008,15 +1008,15 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                     public void handleResult(BaseBean<ChatInfoBean> chatInfoBeanBaseBean) {
                         if (chatInfoBeanBaseBean.code == 1) {
                             view.showChatHistory(chatInfoBeanBaseBean.data,
-                                    lawyerId, sendUId);
+                                    lawyerId, content);
                         }
                     }
                 });
     }
 
     @Override
-    public void updateItemPosition(int orderId, int lawyerId) {
-        getDataRepository().getChatInfo(orderId, lawyerId)
+    public void loadChatInfo(int lawyerId, int userId) {
+        getDataRepository().getChatInfo(lawyerId, userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean<ChatInfoBean>>() {
                     @Override
@@ -1050,7 +1050,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
     @Override
     public void onDetach() {
         super.onDetach();
-        // Pairs with the registration in startVoicePlayback so the handler stops getting messages
+        // Pairs with the registration in openClient so the handler stops getting messages
         // after detach.
         AVIMMessageManager.unregisterMessageHandler(AVIMTypedMessage.class, messageHandler);
     }
