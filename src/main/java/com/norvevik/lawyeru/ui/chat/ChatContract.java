@@ -57,26 +57,26 @@ public class ChatContract {
      * Callbacks the presenter uses to drive the chat screen.
      */
     interface ChatViewContract extends MvpView {
-        void showSendResult(int id);//消息执行结果
-        void showChatHistory(ChatInfoBean chatInfoBeans,int position,String id);// 历史聊天记录
+        void showSendFailed(int position);//消息发送失败
+        void showNewMessageNotification(ChatInfoBean chatInfoBeans,int lawyerId,String content);// 其他聊天的新消息通知
         void showChatInfo(ChatInfoBean  chatInfoBeans) ;// 聊天数据
         void showOrderInfo(SendOrderBean orderInfoBeans) ;//加载订单信息
         void showLawyerPortrait( LawyerPortraitInfoBean lawyerPortrait);
         void showLoading();// 加载中
         void hideLoading(); // 加载完成
-        void showError(int categary); //  加载失败
-        void showEmptyView(); // 空视图
+        void showSent(int position); //  消息发送成功
+        void showChatOpen(); // 可以聊天
         void appendMessage(ChatRyBean chatRyBean);
-        void showOrderStatus(SendOrderBean sendOrderBean, int fromType);//显示订单状态
-        void showUnreadCount(int kPageSize);
+        void showRedPacketOrder(SendOrderBean sendOrderBean, int amount);//支付红包订单
+        void showDocumentPrice(int price);
         /**
-         * The only view method that returns a value, which lets the presenter read the current
-         * lawyer id from the screen.
+         * The only view method that returns a value, which lets the presenter read the number of
+         * rows on the screen, the position a new row gets.
          */
-        int getCurrentLawyerId();
+        int getMessageCount();
         void showMessages(List<ChatRyBean> chatRyBeanList);
-        void onConnected();
-        void scrollToBottom();
-        void appendMessages(List<ChatRyBean> chatRyBeanList);
+        void showChatLocked();
+        void showNoOlderMessages();
+        void prependMessages(List<ChatRyBean> chatRyBeanList);
     }
 }

@@ -190,7 +190,7 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
 
     @Override
     public void loadData() {
-        // The red amount comes from preferences written by showOrderStatus, and only when the
+        // The red amount comes from preferences written by showRedPacketOrder, and only when the
         // is_from_red argument is set. Otherwise 0 is passed to loadMessages.
         if (isFromRed) {
             redAmount = PreferenceUtils.getInt(activity, "red_amount");
@@ -352,8 +352,8 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
                         break;
                     case R.id.status_failed_iv:
                         ChatRyBean message = (ChatRyBean) chatAdapter.getItem(position);
-                        // Puts 100 on the row before resending. showError later stores 101 and
-                        // showSendResult stores 102 at a given position.
+                        // Puts 100 on the row before resending. showSent later stores 101 and
+                        // showSendFailed stores 102 at a given position.
                         message.setStatus(100);
                         // Qualified because the callback parameter named adapter shadows the
                         // fragment's adapter field.
@@ -537,25 +537,25 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
     }
 
     @Override
-    public void showError(int position) {
+    public void showSent(int position) {
         // position is an index into messages and must still be valid when this runs.
         this.messages.get(position).setStatus(101);
         adapter.notifyItemChanged(position);
     }
 
     @Override
-    public void showSendResult(int position) {
+    public void showSendFailed(int position) {
         this.messages.get(position).setStatus(102);
         adapter.notifyItemChanged(position);
     }
 
     @Override
-    public int getCurrentLawyerId() {
+    public int getMessageCount() {
         return messages.size();
     }
 
     @Override
-    public void showOrderStatus(SendOrderBean sendOrderBean, int amount) {
+    public void showRedPacketOrder(SendOrderBean sendOrderBean, int amount) {
         // 跳转到支付界面
         Intent intent = new Intent(activity, PayActivity.class);
         intent.putExtra("order_transmit_key", sendOrderBean);
@@ -575,7 +575,7 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
     public void showOrderInfo(SendOrderBean sendOrderBean) {
         Intent intent = new Intent(activity, PayActivity.class);
         intent.putExtra("order_transmit_key", sendOrderBean);
-        // Same screen as showOrderStatus, but without a red amount.
+        // Same screen as showRedPacketOrder, but without a red amount.
         PreferenceUtils.putBoolean(activity, "is_from_red", false);
         startActivity(intent);
     }
@@ -586,27 +586,27 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
     }
 
     @Override
-    public void showUnreadCount(int price) {
+    public void showDocumentPrice(int price) {
         // Kept only for the price dialog opened from the floating button.
         this.price = price;
     }
 
     @Override
-    public void showEmptyView() {
+    public void showChatOpen() {
         enableChat();
-        // The enabled state and the stored is_chatable flag are set together; onConnected clears
+        // The enabled state and the stored is_chatable flag are set together; showChatLocked clears
         // both.
         PreferenceUtils.putBoolean(activity, "is_chatable", true);
     }
 
     @Override
-    public void onConnected() {
+    public void showChatLocked() {
         disableChat();
         PreferenceUtils.putBoolean(activity, "is_chatable", false);
     }
 
     @Override
-    public void appendMessages(List<ChatRyBean> messages) {
+    public void prependMessages(List<ChatRyBean> messages) {
         // Older history goes on top. The parameter shadows the field, so messages.size() here is
         // the count inserted. For example, 20 older messages added above 10 shown scrolls to
         // position 20, the item that was first before the load.
@@ -617,14 +617,14 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
     }
 
     @Override
-    public void scrollToBottom() {
+    public void showNoOlderMessages() {
         // 没有更多的历史记录
         mRefreshLayout.setRefreshing(false);
         Toast.makeText(activity, "没有更多的聊天记录", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showChatHistory(ChatInfoBean chatInfoBean, int conversationId, String content) {
+    public void showNewMessageNotification(ChatInfoBean chatInfoBean, int lawyerId, String content) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity);
         mBuilder.setSmallIcon(R.mipmap.lawyer_head_order);
         mBuilder.setContentTitle("您有一条新消息");
@@ -632,7 +632,7 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
         mBuilder.setAutoCancel(true);
 
         Intent it = new Intent(activity, ChatActivity.class);
-        it.putExtra("lawyer_id", conversationId);
+        it.putExtra("lawyer_id", lawyerId);
         it.putExtra("lawyer_name", chatInfoBean.getLawyerName());
         // Source code 1 marks a document chat and carries its id, and 2 marks a plain chat. Any
         // other code adds neither extra. onLawyerSelected uses the same 1 and 2.
@@ -836,7 +836,7 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
 
     @Override
     public void onLawyerSelected(int lawyerId) {
-        // 1 for document chats and 2 otherwise, the same codes as the source in showChatHistory.
+        // 1 for document chats and 2 otherwise, the same codes as the source in showNewMessageNotification.
         if (isFromDocument) {
             ((ChatContract.ChatPresenterContract) presenter).changeLawyer(lawyerId, isFromDocument, 1);
         } else {

@@ -340,10 +340,10 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                             .getColumnIndex(filePathColumn[0]));
                     cursor.close();
                     //上传图片
-                    sendMessage(picPath, Type.PIC_MSG, view.getCurrentLawyerId());
+                    sendMessage(picPath, Type.PIC_MSG, view.getMessageCount());
                     break;
                 case 1:
-                    sendMessage(photoDir + "/" + photoFileName, Type.PIC_MSG, view.getCurrentLawyerId());
+                    sendMessage(photoDir + "/" + photoFileName, Type.PIC_MSG, view.getMessageCount());
                     break;
                 default:
                     break;
@@ -473,10 +473,10 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
             @Override
             public void done(AVIMException e) {
                 if (e == null) {
-                    view.showError(posi);
+                    view.showSent(posi);
                     Log.d(className, "haha");
                 } else {
-                    view.showSendResult(posi);
+                    view.showSendFailed(posi);
                     Log.d(className, "hehe");
                 }
             }
@@ -494,9 +494,9 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                 @Override
                 public void done(AVIMException e) {
                     if (e == null) {
-                        view.showError(posi);
+                        view.showSent(posi);
                     } else {
-                        view.showSendResult(posi);
+                        view.showSendFailed(posi);
                     }
                 }
             });
@@ -525,9 +525,9 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                 @Override
                 public void done(AVIMException e) {
                     if (e == null) {
-                        view.showError(posi);
+                        view.showSent(posi);
                     } else {
-                        view.showSendResult(posi);
+                        view.showSendFailed(posi);
                     }
                 }
             });
@@ -661,9 +661,9 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                     @Override
                     public void done(AVIMException e) {
                         if (e == null) {
-                            view.showError(posi);
+                            view.showSent(posi);
                         } else {
-                            view.showSendResult(posi);
+                            view.showSendFailed(posi);
                         }
                     }
                 });
@@ -675,9 +675,9 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                         @Override
                         public void done(AVIMException e) {
                             if (e == null) {
-                                view.showError(posi);
+                                view.showSent(posi);
                             } else {
-                                view.showSendResult(posi);
+                                view.showSendFailed(posi);
                             }
                         }
                     });
@@ -693,9 +693,9 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                         @Override
                         public void done(AVIMException e) {
                             if (e == null) {
-                                view.showError(posi);
+                                view.showSent(posi);
                             } else {
-                                view.showSendResult(posi);
+                                view.showSendFailed(posi);
                             }
                         }
                     });
@@ -760,7 +760,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
 
                     public void handleResult(BaseBean<SendOrderBean> sendOrderBeanBaseBean) {
                         if (sendOrderBeanBaseBean.code == 1) {
-                            view.showOrderStatus(sendOrderBeanBaseBean.data, amount);
+                            view.showRedPacketOrder(sendOrderBeanBaseBean.data, amount);
                         } else {
                             view.showLoading();
                         }
@@ -823,7 +823,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
 
                     public void handleResult(BaseBean<DocPriceBean> docPriceBeanBaseBean) {
                         if (docPriceBeanBaseBean.code == 1) {
-                            view.showUnreadCount(docPriceBeanBaseBean.data.price);
+                            view.showDocumentPrice(docPriceBeanBaseBean.data.price);
                         }
                     }
                 });
@@ -853,9 +853,9 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
 
                     public void handleResult(BaseBean<Empty> emptyBaseBean) {
                         if (emptyBaseBean.code == 1) {
-                            view.showEmptyView();
+                            view.showChatOpen();
                         } else {
-                            view.onConnected();
+                            view.showChatLocked();
                         }
                     }
                 });
@@ -869,7 +869,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
         // list already shown and handed to the view as its own batch.
         final List<ChatRyBean> chatItems = new ArrayList<>();
         if (messages == null || messages.size() == 0) {
-            view.scrollToBottom();
+            view.showNoOlderMessages();
             return;
         }
         // messages is kept oldest first, so element 0 is the anchor for paging back. The addAll(0,
@@ -968,7 +968,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                                 }
 
                                 //将更早的消息加入列表
-                                view.appendMessages(chatItems);
+                                view.prependMessages(chatItems);
                                 messages.addAll(0, mMessages);
                             } else {
                                 e.printStackTrace();
@@ -1007,7 +1007,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
 
                     public void handleResult(BaseBean<ChatInfoBean> chatInfoBeanBaseBean) {
                         if (chatInfoBeanBaseBean.code == 1) {
-                            view.showChatHistory(chatInfoBeanBaseBean.data,
+                            view.showNewMessageNotification(chatInfoBeanBaseBean.data,
                                     lawyerId, content);
                         }
                     }
