@@ -33,15 +33,15 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatRyBean> {
         this.context = context;
         // Even numbers 0 to 6 are outgoing rows and odd numbers 1 to 7 are incoming rows; 8 is a
         // timestamp. Each number here must match a case in the bind switch.
-        addItemType(0, R.layout.item_chat_send_msg); //发送文字
-        addItemType(1, R.layout.item_chat_receive_msg); //接收文字
-        addItemType(2, R.layout.item_chat_send_pic); //发送图片
-        addItemType(3, R.layout.item_chat_receive_pic); //接收图片
-        addItemType(4, R.layout.item_chat_send_voice); //发送语音
-        addItemType(5, R.layout.item_chat_receive_voice); //接收语音
-        addItemType(6, R.layout.item_chat_send_redpacket); //发送红包
-        addItemType(7, R.layout.item_chat_receive_redpacket); //接收红包
-        addItemType(8, R.layout.item_time_stamp);//时间戳
+        addItemType(ChatRyBean.ITEM_SEND_MSG, R.layout.item_chat_send_msg); //发送文字
+        addItemType(ChatRyBean.ITEM_RECEIVE_MSG, R.layout.item_chat_receive_msg); //接收文字
+        addItemType(ChatRyBean.ITEM_SEND_PIC, R.layout.item_chat_send_pic); //发送图片
+        addItemType(ChatRyBean.ITEM_RECEIVE_PIC, R.layout.item_chat_receive_pic); //接收图片
+        addItemType(ChatRyBean.ITEM_SEND_VOICE, R.layout.item_chat_send_voice); //发送语音
+        addItemType(ChatRyBean.ITEM_RECEIVE_VOICE, R.layout.item_chat_receive_voice); //接收语音
+        addItemType(ChatRyBean.ITEM_SEND_REDPACKET, R.layout.item_chat_send_redpacket); //发送红包
+        addItemType(ChatRyBean.ITEM_RECEIVE_REDPACKET, R.layout.item_chat_receive_redpacket); //接收红包
+        addItemType(ChatRyBean.ITEM_TIME_STAMP, R.layout.item_time_stamp);//时间戳
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatRyBean> {
         // Types 0, 2 and 4 also show send progress through updateSendStatus, so their layouts must
         // contain sending_pb and status_failed_iv.
         switch (helper.getItemViewType()) {
-            case 0:
+            case ChatRyBean.ITEM_SEND_MSG:
                  helper.setText(com.norvevik.lawyeru.R.id.sendmsg_chatcontent_tv, item.getMessage());
                 helper.setOnClickListener(R.id.status_failed_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
                 ImageView headicon = (ImageView) helper.getView(R.id.userhead_iv);
@@ -57,14 +57,14 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatRyBean> {
                         .placeholder(R.mipmap.chat_head_user).into(headicon);
                 updateSendStatus(helper, item);
                 break;
-            case 1:
+            case ChatRyBean.ITEM_RECEIVE_MSG:
                  helper.setText(R.id.receivemsg_chatcontent_tv, item.getMessage());
                 helper.setOnClickListener(R.id.lawyer_userhead_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
                 ImageView imageView = (ImageView) helper.getView(R.id.lawyer_userhead_iv);
                 Glide.with(context).load(item.getLogoUrl())
                         .placeholder(R.mipmap.chat_head_lawyer).into(imageView);
                 break;
-            case 2:
+            case ChatRyBean.ITEM_SEND_PIC:
                 ImageView sendHead = (ImageView) helper.getView(R.id.userhead_iv);
                 Glide.with(context).load(item.getLogoUrl())
                         .placeholder(R.mipmap.chat_head_user).into(sendHead);
@@ -81,7 +81,7 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatRyBean> {
                 helper.setOnClickListener(R.id.sendpicture_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
                 updateSendStatus(helper, item);
                 break;
-            case 3:
+            case ChatRyBean.ITEM_RECEIVE_PIC:
                 helper.setOnClickListener(R.id.lawyer_head_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
                 ImageView lawyerHeadIv = (ImageView) helper.getView(R.id.lawyer_head_iv);
                 Glide.with(context).load(item.getLogoUrl())
@@ -90,7 +90,7 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatRyBean> {
                 Glide.with(context).load(item.getPicPath()).into(receivePictureIv);
                 helper.setOnClickListener(R.id.receivePicture_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
                 break;
-            case 4:
+            case ChatRyBean.ITEM_SEND_VOICE:
                 ImageView voiceHead = (ImageView) helper.getView(R.id.userhead_iv);
                 Glide.with(context).load(item.getLogoUrl())
                         .placeholder(R.mipmap.chat_head_user).into(voiceHead);
@@ -115,7 +115,7 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatRyBean> {
                     }
                 });
                 break;
-            case 5:
+            case ChatRyBean.ITEM_RECEIVE_VOICE:
                 helper.setOnClickListener(R.id.lawyer_userhead_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
                 ImageView receiveImageView = (ImageView) helper.getView(R.id.lawyer_userhead_iv);
                 Glide.with(context).load(item.getLogoUrl())
@@ -134,18 +134,18 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatRyBean> {
                 });
                 bindVoiceExtras(helper, item);
                 break;
-            case 6:
+            case ChatRyBean.ITEM_SEND_REDPACKET:
                 // The amount is inserted as it is between the fixed text and the yuan unit, so 5
                 // gives "...打赏了5元".
                 helper.setText(R.id.red_packet, "您给律师打赏了" + item.getAmount() + "元");
                 break;
-            case 7:
+            case ChatRyBean.ITEM_RECEIVE_REDPACKET:
                 helper.setOnClickListener(R.id.lawyer_userhead_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
                 ImageView redPacketImageView = (ImageView) helper.getView(R.id.lawyer_userhead_iv);
                 Glide.with(context).load(item.getLogoUrl())
                         .placeholder(R.mipmap.chat_head_lawyer).into(redPacketImageView);
                 break;
-            case 8:
+            case ChatRyBean.ITEM_TIME_STAMP:
                 // Uses a 24-hour pattern, so 2:05:09 pm shows as 14:05:09.
                 helper.setText(R.id.timestamp, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(item.getTime()));
                 break;
@@ -166,15 +166,15 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatRyBean> {
         ImageView imageView = (ImageView) helper.getView(R.id.status_failed_iv);
 
         switch (chatRyBean.getStatus()) {
-            case 100:
+            case ChatRyBean.SENDING:
                 progressBar.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
                 break;
-            case 101:
+            case ChatRyBean.SEND_SUC:
                 progressBar.setVisibility(View.GONE);
                 imageView.setVisibility(View.GONE);
                 break;
-            case 102:
+            case ChatRyBean.SEND_FAILED:
                 progressBar.setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
                 break;
