@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -52,7 +51,7 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatRyBean> {
             case ChatRyBean.ITEM_SEND_MSG:
                  helper.setText(com.norvevik.lawyeru.R.id.sendmsg_chatcontent_tv, item.getMessage());
                 helper.setOnClickListener(R.id.status_failed_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
-                ImageView headicon = (ImageView) helper.getView(R.id.userhead_iv);
+                ImageView headicon = helper.getView(R.id.userhead_iv);
                 Glide.with(context).load(item.getLogoUrl())
                         .placeholder(R.mipmap.chat_head_user).into(headicon);
                 updateSendStatus(helper, item);
@@ -60,15 +59,15 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatRyBean> {
             case ChatRyBean.ITEM_RECEIVE_MSG:
                  helper.setText(R.id.receivemsg_chatcontent_tv, item.getMessage());
                 helper.setOnClickListener(R.id.lawyer_userhead_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
-                ImageView imageView = (ImageView) helper.getView(R.id.lawyer_userhead_iv);
+                ImageView imageView = helper.getView(R.id.lawyer_userhead_iv);
                 Glide.with(context).load(item.getLogoUrl())
                         .placeholder(R.mipmap.chat_head_lawyer).into(imageView);
                 break;
             case ChatRyBean.ITEM_SEND_PIC:
-                ImageView sendHead = (ImageView) helper.getView(R.id.userhead_iv);
+                ImageView sendHead = helper.getView(R.id.userhead_iv);
                 Glide.with(context).load(item.getLogoUrl())
                         .placeholder(R.mipmap.chat_head_user).into(sendHead);
-                ImageView ivPicture = (ImageView) helper.getView(R.id.sendpicture_iv);
+                ImageView ivPicture = helper.getView(R.id.sendpicture_iv);
                 // A path beginning with "http" (which also covers "https") is loaded as a URL; any
                 // other value is read as a local file path.
                 if (item.getPicPath().startsWith("http")) {
@@ -83,15 +82,15 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatRyBean> {
                 break;
             case ChatRyBean.ITEM_RECEIVE_PIC:
                 helper.setOnClickListener(R.id.lawyer_head_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
-                ImageView lawyerHeadIv = (ImageView) helper.getView(R.id.lawyer_head_iv);
+                ImageView lawyerHeadIv = helper.getView(R.id.lawyer_head_iv);
                 Glide.with(context).load(item.getLogoUrl())
                         .placeholder(R.mipmap.chat_head_lawyer).into(lawyerHeadIv);
-                ImageView receivePictureIv = (ImageView) helper.getView(R.id.receivePicture_iv);
+                ImageView receivePictureIv = helper.getView(R.id.receivePicture_iv);
                 Glide.with(context).load(item.getPicPath()).into(receivePictureIv);
                 helper.setOnClickListener(R.id.receivePicture_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
                 break;
             case ChatRyBean.ITEM_SEND_VOICE:
-                ImageView voiceHead = (ImageView) helper.getView(R.id.userhead_iv);
+                ImageView voiceHead = helper.getView(R.id.userhead_iv);
                 Glide.with(context).load(item.getLogoUrl())
                         .placeholder(R.mipmap.chat_head_user).into(voiceHead);
                 // The cast drops any fraction before the two apostrophes are added, so a duration
@@ -99,14 +98,14 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatRyBean> {
                 helper.setText(R.id.tv_length, (int) item.getDuration() + "''");
                 helper.setOnClickListener(R.id.status_failed_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
 
-                final ImageView animImage = (ImageView) helper.getView(R.id.iv_voice_image_anim);
-                final ImageView voiceImage = (ImageView) helper.getView(R.id.iv_voice_image);
+                final ImageView animImage = helper.getView(R.id.iv_voice_image_anim);
+                final ImageView voiceImage = helper.getView(R.id.iv_voice_image);
                 // The position is fixed when the row is bound. The click reports this value even
                 // if the list shifts later without a rebind.
                 final int position = helper.getLayoutPosition();
                 updateSendStatus(helper, item);
 
-                ((RelativeLayout) helper.getView(R.id.voice_layout)).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.voice_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // setVoicePlayListener must have been called before a voice row is
@@ -117,16 +116,16 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatRyBean> {
                 break;
             case ChatRyBean.ITEM_RECEIVE_VOICE:
                 helper.setOnClickListener(R.id.lawyer_userhead_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
-                ImageView receiveImageView = (ImageView) helper.getView(R.id.lawyer_userhead_iv);
+                ImageView receiveImageView = helper.getView(R.id.lawyer_userhead_iv);
                 Glide.with(context).load(item.getLogoUrl())
                         .placeholder(R.mipmap.chat_head_lawyer).into(receiveImageView);
                 helper.setText(R.id.receive_tv_length, (int) item.getDuration() + "''");
 
-                final ImageView receiveAnimImage = (ImageView) helper.getView(R.id.receive_iv_voice_image_anim);
-                final ImageView receiveVoiceImage = (ImageView) helper.getView(R.id.receive_iv_voice_image);
+                final ImageView receiveAnimImage = helper.getView(R.id.receive_iv_voice_image_anim);
+                final ImageView receiveVoiceImage = helper.getView(R.id.receive_iv_voice_image);
                 final int receivePosition = helper.getLayoutPosition();
 
-                ((RelativeLayout) helper.getView(R.id.receive_voice_layout)).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.receive_voice_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         voicePlayListener.onVoicePlay(receivePosition, item, receiveAnimImage, receiveVoiceImage);
@@ -141,7 +140,7 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatRyBean> {
                 break;
             case ChatRyBean.ITEM_RECEIVE_REDPACKET:
                 helper.setOnClickListener(R.id.lawyer_userhead_iv, new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener());
-                ImageView redPacketImageView = (ImageView) helper.getView(R.id.lawyer_userhead_iv);
+                ImageView redPacketImageView = helper.getView(R.id.lawyer_userhead_iv);
                 Glide.with(context).load(item.getLogoUrl())
                         .placeholder(R.mipmap.chat_head_lawyer).into(redPacketImageView);
                 break;
@@ -162,8 +161,8 @@ public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatRyBean> {
      * shows the failure icon. Any other value leaves both views as they were.
      */
     private void updateSendStatus(BaseViewHolder helper, ChatRyBean chatRyBean) {
-        ProgressBar progressBar = (ProgressBar) helper.getView(R.id.sending_pb);
-        ImageView imageView = (ImageView) helper.getView(R.id.status_failed_iv);
+        ProgressBar progressBar = helper.getView(R.id.sending_pb);
+        ImageView imageView = helper.getView(R.id.status_failed_iv);
 
         switch (chatRyBean.getStatus()) {
             case ChatRyBean.SENDING:
