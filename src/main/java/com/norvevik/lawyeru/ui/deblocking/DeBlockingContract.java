@@ -24,7 +24,7 @@ public class DeBlockingContract {
 
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void showCombos(List<ComboBean> combos);
 

@@ -28,7 +28,7 @@ import java.util.List;
  * with it.
  */
 public class DeBlockingFragment extends MVPFragmentView
-        implements View.OnClickListener, DeBlockingContract.View2{
+        implements View.OnClickListener, DeBlockingContract.View{
 
     @BindView(R.id.toolbar)
     SimpleToolbar mToolbar;

@@ -12,7 +12,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 
 public class DeBlockingPresenter
-        extends MVPFragmentPresenter<DeBlockingContract.View2>
+        extends MVPFragmentPresenter<DeBlockingContract.View>
         implements DeBlockingContract.Presenter {
 
     @Override
