@@ -635,7 +635,7 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
         it.putExtra("lawyer_id", lawyerId);
         it.putExtra("lawyer_name", chatInfoBean.getLawyerName());
         // Source code 1 marks a document chat and carries its id, and 2 marks a plain chat. Any
-        // other code adds neither extra. onLawyerSelected uses the same 1 and 2.
+        // other code adds neither extra. onChangeLawyer uses the same 1 and 2.
         switch (chatInfoBean.getSource().getCode()) {
             case 1:
                 it.putExtra("is_from_document", true);
@@ -835,12 +835,12 @@ public class ChatFragment extends BaseRefreshRecyclerFragment implements View.On
     }
 
     @Override
-    public void onLawyerSelected(int lawyerId) {
+    public void onChangeLawyer(int reason) {
         // 1 for document chats and 2 otherwise, the same codes as the source in showNewMessageNotification.
         if (isFromDocument) {
-            ((ChatContract.ChatPresenterContract) presenter).changeLawyer(lawyerId, isFromDocument, 1);
+            ((ChatContract.ChatPresenterContract) presenter).changeLawyer(reason, isFromDocument, 1);
         } else {
-            ((ChatContract.ChatPresenterContract) presenter).changeLawyer(lawyerId, isFromDocument, 2);
+            ((ChatContract.ChatPresenterContract) presenter).changeLawyer(reason, isFromDocument, 2);
         }
     }
 

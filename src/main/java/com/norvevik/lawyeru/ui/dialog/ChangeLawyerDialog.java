@@ -124,10 +124,10 @@ public class ChangeLawyerDialog extends BaseDialog implements View.OnClickListen
                     if (getParentFragment() != null && getParentFragment() instanceof OnLawyerChangeListener) {
                         OnLawyerChangeListener listener = (OnLawyerChangeListener) getParentFragment();
                         // For example, the third row (selectedIndex 2) is reported as 3.
-                        listener.onLawyerSelected(selectedIndex + 1);
+                        listener.onChangeLawyer(selectedIndex + 1);
                     } else if (getActivity() != null && getActivity() instanceof OnLawyerChangeListener) {
                         OnLawyerChangeListener listener = (OnLawyerChangeListener) getActivity();
-                        listener.onLawyerSelected(selectedIndex + 1);
+                        listener.onChangeLawyer(selectedIndex + 1);
                     }
                 }
                 break;
@@ -137,7 +137,7 @@ public class ChangeLawyerDialog extends BaseDialog implements View.OnClickListen
 
     public interface OnLawyerChangeListener {
         // receives the selected entry's index plus one
-        void onLawyerSelected(int position);
+        void onChangeLawyer(int reason);
     }
 
 }
