@@ -198,8 +198,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                                                 // getDuration() is cast to int, so the fraction is
                                                 // dropped (2.9 becomes 2). Only when that gives 0 is
                                                 // the "duration" attribute read instead.
-                                                double millSeconds = audioMessage.getDuration();
-                                                int seconds = (int)millSeconds;
+                                                int seconds = (int) audioMessage.getDuration();
                                                 if (seconds == 0) {
                                                     Map<String, Object> attrs = audioMessage.getAttrs();
                                                     if (attrs != null && attrs.size() > 0) {
@@ -413,7 +412,6 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                         @Override
                         public void done(AVIMConversation conversation, AVIMException e) {
                             if (e == null) {
-                                String conversationId = conversation.getConversationId();
                                 ChatPresenter.this.conversation = conversation;
 
                                 switch (msgType) {
@@ -569,14 +567,12 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                     view.appendMessage(bean);
                 } else if (message instanceof AVIMAudioMessage) {
                     AVIMAudioMessage audioMessage = (AVIMAudioMessage) message;
-                    double millSeconds = audioMessage.getDuration();
-                    int seconds = (int)millSeconds;
+                    int seconds = (int) audioMessage.getDuration();
                     if (seconds == 0) {
                         Map<String, Object> attrs = audioMessage.getAttrs();
                         if (attrs != null && attrs.size() > 0) {
                             if (attrs.containsKey("duration")) {
-                                double duration = ((BigDecimal) attrs.get("duration")).doubleValue();
-                                seconds = (int)duration;
+                                seconds = (int) (((BigDecimal) attrs.get("duration")).doubleValue());
                             }
                         }
                     }
@@ -634,9 +630,8 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                                                 CounselHelperBean.class);
                                 intent.putExtra("counsel_msg", helperBean);
                             } else {
-                                int tmpPrice = PreferenceUtils.getInt(getActivity(), "document_price");
                                 intent.putExtra("document_item_code", PreferenceUtils.getInt(getActivity(), "document_item_code"));
-                                intent.putExtra("document_price", tmpPrice);
+                                intent.putExtra("document_price", PreferenceUtils.getInt(getActivity(), "document_price"));
                             }
                             // The new activity may start in a new task, and any instances above it
                             // in the stack are cleared.
@@ -948,8 +943,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                                         chatItems.add(bean);
                                     } else if (avimMessage instanceof AVIMAudioMessage) {
                                         AVIMAudioMessage audioMessage = (AVIMAudioMessage) avimMessage;
-                                        double millSeconds = audioMessage.getDuration();
-                                        int seconds = (int)millSeconds;
+                                        int seconds = (int) audioMessage.getDuration();
                                         if (seconds == 0) {
                                             Map<String, Object> attrs = audioMessage.getAttrs();
                                             if (attrs != null && attrs.size() > 0) {
