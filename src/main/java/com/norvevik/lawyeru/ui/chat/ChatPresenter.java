@@ -437,7 +437,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
 
     //-->录音完成，发送语音消息
     @Override
-    public void sendFile(final String filePath, final String fileName, final Type msgType, final int position, final int millSeconds) {
+    public void sendFile(final String filePath, final String fileName, final Type msgType, final int position, final int duration) {
         //创建与对方的会话
         client.createConversation(Arrays.asList(otherId), selfId+ "&" + otherId, null, false, true, new AVIMConversationCreatedCallback() {
             @Override
@@ -447,7 +447,7 @@ public class ChatPresenter extends MVPFragmentPresenter<ChatViewContract>
                     switch (msgType) {
                         case VOICE_MSG:
                             ChatPresenter.this.conversation = conversation;
-                            sendAudioMessage(conversation, filePath, fileName, position, millSeconds);
+                            sendAudioMessage(conversation, filePath, fileName, position, duration);
                             break;
                         default:
                             break;
