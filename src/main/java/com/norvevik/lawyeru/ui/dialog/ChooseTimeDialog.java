@@ -105,8 +105,8 @@ public class ChooseTimeDialog extends BaseDialog implements View.OnClickListener
 
     public interface OnTimeChosenListener {
         /**
-         * pos is 1 or 2, as sent from onClick.
+         * timeType is 1 (morning) or 2 (afternoon), as sent from onClick.
          */
-        void onTimeChosen(int pos);
+        void onTimeChosen(int timeType);
     }
 }
