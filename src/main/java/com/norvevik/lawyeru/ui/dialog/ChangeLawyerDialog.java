@@ -75,7 +75,7 @@ public class ChangeLawyerDialog extends BaseDialog implements View.OnClickListen
                 switch (view.getId()) {
                     case R.id.dialog_checkbox:
                         // rebuild the list so that only the clicked entry stays checked
-                        CheckBox c = (CheckBox) view;
+                        CheckBox checkBox = (CheckBox) view;
                         // The list is cleared and refilled rather than replaced, because the
                         // adapter holds this same list instance and notifyDataSetChanged only
                         // redraws what that list contains.
@@ -83,7 +83,7 @@ public class ChangeLawyerDialog extends BaseDialog implements View.OnClickListen
                         for (int i = 0; i < 4; i++) {
                             // If the click unchecks the box, all four rows end up unchecked and
                             // selectedIndex keeps the last checked position.
-                            if (c.isChecked() && i == position) {
+                            if (checkBox.isChecked() && i == position) {
                                 selectedIndex = position;
                                 selectedItem = new LawyerItem(itemNames[i], true);
                             } else {
