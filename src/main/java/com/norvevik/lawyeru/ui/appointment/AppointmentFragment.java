@@ -73,7 +73,7 @@ public class AppointmentFragment extends MVPFragmentView implements View.OnClick
 
     @Override
     protected MvpPresenter createPresenter() {
-        return createPresenter3();
+        return createAppointmentPresenter();
     }
 
     @Nullable
@@ -149,7 +149,7 @@ public class AppointmentFragment extends MVPFragmentView implements View.OnClick
         setupPager();
     }
 
-    protected AppointmentPresenter createPresenter3() {
+    protected AppointmentPresenter createAppointmentPresenter() {
         return getChildPresenter(AppointPresenter.class);
     }
 
