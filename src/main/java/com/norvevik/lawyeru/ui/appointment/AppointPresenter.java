@@ -86,11 +86,11 @@ public class AppointPresenter extends MVPFragmentPresenter<AppointmentView> impl
     }
 
     /**
-     * Despite the name, this reschedules the order by calling modifyAppointmentTime with the new
+     * Reschedules the order by calling modifyAppointmentTime with the new
      * date and time.
      */
     @Override
-    public void cancelOrder(String orderNumber, String appointmentDate, String appointmentTime) {
+    public void modifyAppointmentTime(String orderNumber, String appointmentDate, String appointmentTime) {
         getDataRepository().modifyAppointmentTime(orderNumber, appointmentDate, appointmentTime).compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * MVP contract for the appointment screen. The view shows lawyer times, orders and messages. The
- * presenter loads times and submits or cancels orders.
+ * presenter loads times and submits orders or changes their time.
  */
 public class AppointmentContract {
     interface AppointmentView extends MvpView {
@@ -28,6 +28,6 @@ public class AppointmentContract {
 
         void submitOrder(int userId, String startTime, String endTime, int problemId);
 
-        void cancelOrder(String startTime, String endTime, String orderNumber);
+        void modifyAppointmentTime(String orderNumber, String appointmentDate, String appointmentTime);
     }
 }

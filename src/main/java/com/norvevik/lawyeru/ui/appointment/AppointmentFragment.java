@@ -275,7 +275,7 @@ public class AppointmentFragment extends MVPFragmentView implements View.OnClick
                 break;
         }
         if (isModify) {
-            ((AppointmentPresenter)presenter).cancelOrder(orderNumber, selectedDate, period);
+            ((AppointmentPresenter)presenter).modifyAppointmentTime(orderNumber, selectedDate, period);
         }else {
             ((AppointmentPresenter)presenter).submitOrder(lawyerOrOrderId, selectedDate, period, 2);
         }
