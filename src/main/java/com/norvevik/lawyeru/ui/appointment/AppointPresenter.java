@@ -111,7 +111,7 @@ public class AppointPresenter extends MVPFragmentPresenter<AppointmentView> impl
                         if (empty.code == 1) {
                             // Echoes back the requested date and time, since the response payload
                             // is Empty.
-                            view.showOrderDetail(appointmentDate, appointmentTime);
+                            view.showTimeModified(appointmentDate, appointmentTime);
                         } else {
                             view.showWarning(empty.msg);
                         }

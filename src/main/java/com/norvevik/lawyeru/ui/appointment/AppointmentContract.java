@@ -20,7 +20,7 @@ public class AppointmentContract {
         void showOrderSent(SendOrderBean items);
         void showToast(String message);
 
-        void showOrderDetail(String orderNumber, String lawyerName);
+        void showTimeModified(String appointmentDate, String appointmentTime);
     }
 
     interface AppointmentPresenter extends MvpPresenter {

@@ -339,7 +339,7 @@ public class AppointmentFragment extends MVPFragmentView implements View.OnClick
     }
 
     @Override
-    public void showOrderDetail(String appointmentDate,String appointmentTime) {
+    public void showTimeModified(String appointmentDate,String appointmentTime) {
         Toast.makeText(activity, "修改预约时间成功", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
         // Result code 1 with an empty intent tells the caller the time change succeeded.
