@@ -54,8 +54,8 @@ public class AppointPresenter extends MVPFragmentPresenter<AppointmentView> impl
     }
 
     @Override
-    public void submitOrder(int lawyerId, String appointmentDate, String appointmentTime, int chatPrice) {
-        getDataRepository().sendOrder(lawyerId, appointmentDate, appointmentTime, chatPrice).compose(this.bindToLifecycle())
+    public void submitOrder(int lawyerId, String appointmentDate, String appointmentTime, int type) {
+        getDataRepository().sendOrder(lawyerId, appointmentDate, appointmentTime, type).compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
                     @Override

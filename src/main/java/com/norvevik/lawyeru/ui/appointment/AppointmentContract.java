@@ -17,7 +17,7 @@ public class AppointmentContract {
         void showError(String message);
         void showWarning(String message);
         void showTimeList(List<LawyerTime.TimesBean> items);
-        void showOrderSent(SendOrderBean items);
+        void showOrderSent(SendOrderBean order);
         void showToast(String message);
 
         void showTimeModified(String appointmentDate, String appointmentTime);
@@ -26,7 +26,7 @@ public class AppointmentContract {
     interface AppointmentPresenter extends MvpPresenter {
         void loadTimes(int lawyerID);
 
-        void submitOrder(int userId, String startTime, String endTime, int problemId);
+        void submitOrder(int lawyerId, String appointmentDate, String appointmentTime, int type);
 
         void modifyAppointmentTime(String orderNumber, String appointmentDate, String appointmentTime);
     }

@@ -325,9 +325,9 @@ public class AppointmentFragment extends MVPFragmentView implements View.OnClick
     }
 
     @Override
-    public void showOrderSent(SendOrderBean sendOrderBaen) {
+    public void showOrderSent(SendOrderBean order) {
         Intent intent = new Intent(activity, PayActivity.class);
-        intent.putExtra("order_transmit_key", sendOrderBaen);
+        intent.putExtra("order_transmit_key", order);
         // Clears is_from_red before opening PayActivity with the order under order_transmit_key.
         PreferenceUtils.putBoolean(activity, "is_from_red", false);
         startActivity(intent);
