@@ -13,7 +13,7 @@ import com.jaeger.library.StatusBarUtil;
  * existing order's time.
  */
 public class AppointmentActivity extends BaseActivity {
-    private int lawyerOrOrderId ;
+    private int lawyerId ;
     private boolean modifyTime;
     private String orderNumber;
 
@@ -30,13 +30,13 @@ public class AppointmentActivity extends BaseActivity {
             // These extra keys match the ones the fragment reads from its arguments. Missing
             // extras give false and 0, which means a new appointment for id 0.
             modifyTime = getIntent().getBooleanExtra("ismodifytime",false);
-            lawyerOrOrderId = getIntent().getIntExtra("lawyer_or_order_id", 0);
+            lawyerId = getIntent().getIntExtra("lawyer_or_order_id", 0);
             if (modifyTime) {
                 // ordernumber is read only in modify mode.
                 orderNumber = getIntent().getStringExtra("ordernumber");
-                addFragment(R.id.fl_content, AppointmentFragment.newInstance(lawyerOrOrderId,orderNumber,true));
+                addFragment(R.id.fl_content, AppointmentFragment.newInstance(lawyerId,orderNumber,true));
             }else {
-                addFragment(R.id.fl_content, AppointmentFragment.newInstance(lawyerOrOrderId,false));
+                addFragment(R.id.fl_content, AppointmentFragment.newInstance(lawyerId,false));
             }
         }
     }

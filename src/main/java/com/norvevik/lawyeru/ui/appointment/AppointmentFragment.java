@@ -61,7 +61,7 @@ public class AppointmentFragment extends MVPFragmentView implements View.OnClick
     private ChooseTimeDialog timeDialog;
     private SimpleToolbar toolbar;
     private boolean isModify;
-    private int lawyerOrOrderId;
+    private int lawyerId;
     private String orderNumber;
     @BindView(R.id.appoint_lawyer_logo_iv)
     ImageView mAppointLawyerLogoIv;
@@ -84,10 +84,10 @@ public class AppointmentFragment extends MVPFragmentView implements View.OnClick
         return inflate;
     }
 
-    public static AppointmentFragment newInstance(int lawyerOrOrderId,boolean isModify) {
+    public static AppointmentFragment newInstance(int lawyerId,boolean isModify) {
         AppointmentFragment appointmentFragment = new AppointmentFragment();
         final Bundle args = new Bundle();
-        args.putInt("lawyer_or_order_id", lawyerOrOrderId);
+        args.putInt("lawyer_or_order_id", lawyerId);
         args.putBoolean("ismodifytime",isModify);
         appointmentFragment.setArguments(args);
 
@@ -98,12 +98,12 @@ public class AppointmentFragment extends MVPFragmentView implements View.OnClick
      * Uses the same keys as the other overload plus ordernumber. onCreate reads ordernumber only
      * when ismodifytime is true.
      */
-    public static AppointmentFragment newInstance(int lawyerOrOrderId,String orderNumber, boolean isModify) {
+    public static AppointmentFragment newInstance(int lawyerId,String orderNumber, boolean isModify) {
         AppointmentFragment myAppointmentFragment = new AppointmentFragment();
         final Bundle args = new Bundle();
         args.putString("ordernumber", orderNumber);
         args.putBoolean("ismodifytime", isModify);
-        args.putInt("lawyer_or_order_id",lawyerOrOrderId);
+        args.putInt("lawyer_or_order_id",lawyerId);
         myAppointmentFragment.setArguments(args);
         return myAppointmentFragment;
     }
@@ -113,7 +113,7 @@ public class AppointmentFragment extends MVPFragmentView implements View.OnClick
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             isModify = getArguments().getBoolean("ismodifytime");
-            lawyerOrOrderId = getArguments().getInt("lawyer_or_order_id");
+            lawyerId = getArguments().getInt("lawyer_or_order_id");
             if(isModify){
                 this.orderNumber = getArguments().getString("ordernumber");
             }
@@ -168,7 +168,7 @@ public class AppointmentFragment extends MVPFragmentView implements View.OnClick
      */
     @Override
     public void loadData() {
-        ((AppointmentPresenter)presenter).loadTimes(lawyerOrOrderId);
+        ((AppointmentPresenter)presenter).loadTimes(lawyerId);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class AppointmentFragment extends MVPFragmentView implements View.OnClick
         if (isModify) {
             ((AppointmentPresenter)presenter).modifyAppointmentTime(orderNumber, selectedDate, period);
         }else {
-            ((AppointmentPresenter)presenter).submitOrder(lawyerOrOrderId, selectedDate, period, 2);
+            ((AppointmentPresenter)presenter).submitOrder(lawyerId, selectedDate, period, 2);
         }
     }
 
