@@ -39,14 +39,14 @@ public class AppointPresenter extends MVPFragmentPresenter<AppointmentView> impl
 
                     }
 
-                    public void handleTimes(BaseBean<LawyerTime> lawyerTime) {
+                    public void handleTimes(BaseBean<LawyerTime> response) {
                         // Code 1 means success, and data and its times are read only then. Any
                         // other code shows msg as a toast.
-                        if (lawyerTime.code == 1) {
-                            view.showLawyerTimes(lawyerTime.data);
-                            view.showTimeList(lawyerTime.data.getTimes());
+                        if (response.code == 1) {
+                            view.showLawyerTimes(response.data);
+                            view.showTimeList(response.data.getTimes());
                         } else {
-                            view.showToast(lawyerTime.msg);
+                            view.showToast(response.msg);
                         }
 
                     }
@@ -73,13 +73,13 @@ public class AppointPresenter extends MVPFragmentPresenter<AppointmentView> impl
                         handleOrder((BaseBean<SendOrderBean>) baseBean);
                     }
 
-                    public void handleOrder(BaseBean<SendOrderBean> sendOrderBean) {
+                    public void handleOrder(BaseBean<SendOrderBean> response) {
                         // On code 1 the order goes to the view, which opens payment. Otherwise msg
                         // is shown as an error.
-                        if (sendOrderBean.code == 1) {
-                            view.showOrderSent(sendOrderBean.data);
+                        if (response.code == 1) {
+                            view.showOrderSent(response.data);
                         } else {
-                            view.showError(sendOrderBean.msg);
+                            view.showError(response.msg);
                         }
                     }
                 });
@@ -107,13 +107,13 @@ public class AppointPresenter extends MVPFragmentPresenter<AppointmentView> impl
                         handleModify((BaseBean<Empty>) baseBean);
                     }
 
-                    public void handleModify(BaseBean<Empty> empty) {
-                        if (empty.code == 1) {
+                    public void handleModify(BaseBean<Empty> response) {
+                        if (response.code == 1) {
                             // Echoes back the requested date and time, since the response payload
                             // is Empty.
                             view.showTimeModified(appointmentDate, appointmentTime);
                         } else {
-                            view.showWarning(empty.msg);
+                            view.showWarning(response.msg);
                         }
                     }
                 });
