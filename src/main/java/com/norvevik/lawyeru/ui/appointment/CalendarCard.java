@@ -121,19 +121,19 @@ public class CalendarCard extends View {
         int todayIndex = DateUtil.getCurrentMonthDay();
         int lastMonthDaysCount = DateUtil.getMonthDays(currentDate.year, currentDate.month - 1);
         int monthDaysCount = DateUtil.getMonthDays(currentDate.year, currentDate.month);
-        int column;
+        int cellIndex;
         // Number of leading cells before day 1. With 3 and a 30-day month, cells 0–2 are leading,
         // 3–32 hold days 1–30 and 33–41 are trailing.
-        int totalCount = DateUtil.getWeekDayFromDate(currentDate.year, currentDate.month);
-        boolean isToday = DateUtil.isCurrentMonth(currentDate);
+        int leadingCells = DateUtil.getWeekDayFromDate(currentDate.year, currentDate.month);
+        boolean isCurrentMonth = DateUtil.isCurrentMonth(currentDate);
         int dayNumber = 0;
         for (int i = 0; i < TOTAL_ROW; i++) {
             weekRows[i] = new WeekRow(i);
             for (int j = 0; j < 7; j++) {
                 // Linear cell index, 0 to 41.
-                column = i * 7 + j;
+                cellIndex = i * 7 + j;
                 //本月以内日子
-                if (column >= totalCount && column < (totalCount + monthDaysCount)) {
+                if (cellIndex >= leadingCells && cellIndex < (leadingCells + monthDaysCount)) {
                     dayNumber++;
                     CustomDate customDate = getDayDate(dayNumber,false);
                     // Days marked UNCHECK_ALLDAY in the selection are drawn but cannot be clicked.
@@ -147,7 +147,7 @@ public class CalendarCard extends View {
 
                     // Today's cell is rebuilt with a TODAY_* state but keeps the plain date from
                     // getDayDate(dayNumber, false).
-                    if (isToday && dayNumber==todayIndex) {
+                    if (isCurrentMonth && dayNumber==todayIndex) {
                         CustomDate todayDate=getDayDate(dayNumber,true);
                         if(todayDate.mState==State.TODAY_UNCHECK){
                             //不可点击
@@ -160,22 +160,22 @@ public class CalendarCard extends View {
                     }
                     // Earlier days of the shown month reuse LAST_MONTH, so they draw grey and
                     // ignore taps. This replaces any state set above.
-                    if (isToday && dayNumber<todayIndex) {
+                    if (isCurrentMonth && dayNumber<todayIndex) {
                         //本月以内已经过去的日子
                         weekRows[i].cells[j] = new DayCell(customDate, State.LAST_MONTH, j, i,false);
                     }
 
-                } else if (column < totalCount) {
+                } else if (cellIndex < leadingCells) {
                     // 前一个月
-                    int day = lastMonthDaysCount - (totalCount - column - 1);
+                    int day = lastMonthDaysCount - (leadingCells - cellIndex - 1);
                     // Leading cells are never clickable.
                     weekRows[i].cells[j] = new DayCell(new CustomDate(
                             currentDate.year, currentDate.month - 1, day,
                             State.LAST_MONTH), State.LAST_MONTH, j, i,false);
 
-                } else if (column >= (totalCount + monthDaysCount)) {
+                } else if (cellIndex >= (leadingCells + monthDaysCount)) {
                     // 下一个月
-                    int day = column - totalCount - monthDaysCount + 1;
+                    int day = cellIndex - leadingCells - monthDaysCount + 1;
                     // Trailing cells count from 1. Cell 33 after 3 leading cells and 30 days
                     // becomes day 1.
                     weekRows[i].cells[j] = new DayCell(new CustomDate(
