@@ -297,7 +297,7 @@ public class CalendarCard extends View {
     private void onCellClicked(int x, int y) {
         // Taps in spare space right of or below the grid map past column 6 or row 5 and are
         // dropped here.
-        if (x >= 7 || y >= 6) {
+        if (x >= 7 || y >= TOTAL_ROW) {
             return;
         }
         // Leading and trailing cells, past days and UNCHECK days ignore taps.
