@@ -1,7 +1,6 @@
 package com.norvevik.lawyeru.ui.appointment;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,10 +19,10 @@ public class DatePagerAdapter<V extends View> extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // A view can have only one parent. Once all views are attached, the one for this position
         // is detached before being added again at index 0.
-        if (((ViewPager) container).getChildCount() == views.length) {
-            ((ViewPager) container).removeView(views[position % views.length]);
+        if (container.getChildCount() == views.length) {
+            container.removeView(views[position % views.length]);
         }
-        ((ViewPager) container).addView(views[position % views.length], 0);
+        container.addView(views[position % views.length], 0);
         return views[position];
     }
 
@@ -39,7 +38,7 @@ public class DatePagerAdapter<V extends View> extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     public V[] getViews() {
