@@ -235,7 +235,7 @@ public class AppointmentFragment extends MVPFragmentView implements View.OnClick
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
