@@ -71,7 +71,7 @@ public class OrderManagerActivity extends BaseActivity {
             }
         });
         // Must run after setupWithViewPager, since it changes the tab views that call creates.
-        setWithTab();
+        setTabWidths();
         mToolbar.setOnNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class OrderManagerActivity extends BaseActivity {
      */
     @TargetApi(17)
     @Keep
-    private void setWithTab() {
+    private void setTabWidths() {
         Class<?> clazz = mActivityOrdermanageTablayout.getClass();
         try {
             // Reads the private "slidingTabIndicator" field of TabLayout by name. If that field is absent or
