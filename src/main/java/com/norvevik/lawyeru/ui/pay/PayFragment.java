@@ -167,11 +167,11 @@ public class PayFragment extends MVPFragmentView implements View.OnClickListener
         mPayGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
 
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // A checked id other than the two buttons leaves payType as it was.
-                if (i == R.id.alipay){
+                if (checkedId == R.id.alipay){
                     payType = 1;
-                } else if(i == R.id.wechat_pay){
+                } else if(checkedId == R.id.wechat_pay){
                     payType = 2;
                 }
             }
