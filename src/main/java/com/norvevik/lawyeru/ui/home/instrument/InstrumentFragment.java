@@ -41,7 +41,7 @@ public class InstrumentFragment extends
 
 	@Override
 	protected MvpPresenter createPresenter() {
-		return getPresenter();
+		return createInstrumentPresenter();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class InstrumentFragment extends
 		return new LinearLayoutManager(getActivity());
 	}
 
-	protected InstrumentContract.InstrumentPresenterContract getPresenter() {
+	protected InstrumentContract.InstrumentPresenterContract createInstrumentPresenter() {
 		return getChildPresenter(InstrumentPresenter.class);
 	}
 
