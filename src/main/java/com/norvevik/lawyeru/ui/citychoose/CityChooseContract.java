@@ -13,7 +13,7 @@ public class CityChooseContract {
         void loadCityList();
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void showCities(CityMsgBean cityMsgBean);
 

@@ -42,7 +42,7 @@ import java.util.List;
  * Lets the user pick a city from a hot-city grid or from a letter-indexed, searchable list, and
  * returns the name as the activity result.
  */
-public class CityChooseFragment extends MVPFragmentView implements CityChooseContract.View2 {
+public class CityChooseFragment extends MVPFragmentView implements CityChooseContract.View {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -11,7 +11,7 @@ import rx.Subscriber;
 /**
  * Loads the city list from the data repository and passes the result to the view.
  */
-public class CityChoosePresenter extends MVPFragmentPresenter<CityChooseContract.View2> implements CityChooseContract.Presenter {
+public class CityChoosePresenter extends MVPFragmentPresenter<CityChooseContract.View> implements CityChooseContract.Presenter {
 
     @Override
     public void loadCityList() {

@@ -16,7 +16,7 @@ public class CounselContract {
         void loadCounsels();
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showCounsels(List<CounselBean> counsels);
         void showLoadFailed();
     }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CounselUnFinishedFragment extends BaseRefreshRecyclerFragment
-                                      implements CounselContract.View2 {
+                                      implements CounselContract.View {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;

@@ -10,7 +10,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 
 public class CounselUnFinishedPresenter
-        extends MVPFragmentPresenter<CounselContract.View2>
+        extends MVPFragmentPresenter<CounselContract.View>
         implements CounselContract.Presenter {
 
 

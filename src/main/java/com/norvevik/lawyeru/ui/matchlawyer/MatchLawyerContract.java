@@ -5,11 +5,11 @@ import com.norvevik.lawyeru.baselib.mvp.MvpPresenter;
 import com.norvevik.lawyeru.baselib.mvp.MvpView;
 
 /**
- * View2 gets either a matched lawyer or an error message. Presenter starts a match from a counsel
+ * View gets either a matched lawyer or an error message. Presenter starts a match from a counsel
  * or from a document item.
  */
 public class MatchLawyerContract {
-    interface View2 extends MvpView {
+    interface View extends MvpView {
            void onLawyerMatched(MatchLawyerBean bean);
            void showError(String msg);
     }

@@ -29,7 +29,7 @@ import com.norvevik.lawyeru.util.ScreenUtils;
 /**
  *@file 等待匹配律师完成
  */
-public class MatchLawyerFragment extends MVPFragmentView<MatchLawyerContract.Presenter> implements MatchLawyerContract.View2 {
+public class MatchLawyerFragment extends MVPFragmentView<MatchLawyerContract.Presenter> implements MatchLawyerContract.View {
     @BindView(R.id.waiting_layer_timeview)
     TimeView mWaitingLayerTimeview;
     @BindView(R.id.waiting_layer_findlayer)

@@ -8,7 +8,7 @@ import com.norvevik.lawyeru.baselib.mvp.MVPFragmentPresenter;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
-public class MatchLawyerPresenter extends MVPFragmentPresenter<MatchLawyerContract.View2>implements MatchLawyerContract.Presenter {
+public class MatchLawyerPresenter extends MVPFragmentPresenter<MatchLawyerContract.View>implements MatchLawyerContract.Presenter {
     @Override
     public void matchByCounsel(int caseId,String cityName,int sourceId,String content) {
              // The lifecycle binding comes first, then delivery on the main thread, so view

@@ -21,7 +21,7 @@ public class CounselContract {
         void loadBanners();
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showCaseTypes(List<CaseType> lists);
 
         void showVersion(VersionBean versionBean);

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CounselFragment extends BaseRefreshRecyclerFragment
-        implements PromptDialog.OnPromptActionListener, CounselContract.View2 {
+        implements PromptDialog.OnPromptActionListener, CounselContract.View {
 
 
     @BindView(R.id.toolbar)

@@ -16,7 +16,7 @@ import java.util.List;
 
 import rx.Subscriber;
 
-public class CounselPresenter extends MVPFragmentPresenter<CounselContract.View2> implements CounselContract.Presenter {
+public class CounselPresenter extends MVPFragmentPresenter<CounselContract.View> implements CounselContract.Presenter {
     private DownloadManager downloadManager;
     private long downloadId;
 
